@@ -1,0 +1,34 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.core.game.services.AppServices;
+
+/**
+ * The branch follows hasAdsRemoved(): when true the rewarded video is shown if loaded, otherwise
+ * sound is simply enabled.
+ */
+class ContinueClickListener implements View.OnClickListener {
+    final ContinueDialog owner;
+    final android.support.v7.app.l dialog;
+
+    ContinueClickListener(ContinueDialog owner, android.support.v7.app.l dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppServices.tracker.trackClick();
+        if (owner.activity.hasAdsRemoved()) {
+            // Skips the video when none was supplied or it is not ready, and the dialog still
+            // closes.
+            if (owner.rewardedAd != null && owner.rewardedAd.C()) {
+                owner.rewardedAd.p();
+            }
+        } else {
+            owner.activity.setSoundEnabled(true);
+        }
+        dialog.dismiss();
+    }
+}

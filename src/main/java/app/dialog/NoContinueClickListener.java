@@ -1,0 +1,25 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.core.game.services.AppServices;
+
+/**
+ * Declining dismisses first, then turns sound off through the activity.
+ */
+class NoContinueClickListener implements View.OnClickListener {
+    final ContinueDialog owner;
+    final android.support.v7.app.l dialog;
+
+    NoContinueClickListener(ContinueDialog owner, android.support.v7.app.l dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppServices.tracker.trackClick();
+        dialog.dismiss();
+        owner.activity.setSoundEnabled(false);
+    }
+}

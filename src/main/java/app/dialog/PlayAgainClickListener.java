@@ -1,0 +1,44 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.core.game.services.AppServices;
+
+/**
+ * Replays the game, showing the rewarded ad first when the hasAdsRemoved() branch allows and one
+ * is loaded.
+ */
+class PlayAgainClickListener implements View.OnClickListener {
+    final GameOverDialog owner;
+    final android.support.v7.app.l dialog;
+    final com.google.android.gms.ads.h rewardedAd;
+    final Runnable onPlayAgain;
+
+    PlayAgainClickListener(GameOverDialog owner,
+                           android.support.v7.app.l dialog,
+                           com.google.android.gms.ads.h rewardedAd,
+                           Runnable onPlayAgain) {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.rewardedAd = rewardedAd;
+        this.onPlayAgain = onPlayAgain;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppServices.tracker.trackClick();
+        dialog.dismiss();
+        // Cleared so refreshRemoveAdsButton stops touching a dismissed dialog.
+        owner.dialog = null;
+        if (owner.activity.hasAdsRemoved()) {
+            if (rewardedAd != null && rewardedAd.b()) {
+                rewardedAd.c();
+                // When the ad is shown, onPlayAgain is not run here.
+                return;
+            }
+        }
+        if (onPlayAgain != null) {
+            onPlayAgain.run();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.puzzle.render;
+
+import android.graphics.RectF;
+
+import app.effects.BoardGrid;
+import app.core.render.Texture;
+import app.render.sprite.Sprite;
+import app.render.texture.TextureProgram;
+import app.render.texture.TextureSprite;
+
+/**
+ * Draws the 8x8 board: occupied cells fully, pending cells scaled and half transparent, with a
+ * white overlay on filled cells.
+ */
+class GridCellPainter {
+
+	private TextureSprite sprite;
+	private Sprite style;
+	private BoardGrid board;
+
+	GridCellPainter(BoardGrid board, TextureProgram program, Texture texture, float[] info){
+		this.board = board;
+		final float side = board.getGap();
+		sprite = new TextureSprite(program);
+		sprite.setListener(texture);
+		sprite.setSize(side, side);
+		sprite.setTexCoords(info[0], info[1], info[2], info[3]);
+		sprite.anchor = TextureSprite.Anchor.CENTRO;
+		
+		style = new Sprite();
+		style.geometry.setColor(0x40FFFFFF);
+		style.width = side;
+		style.height = side;
+		style.anchor = Sprite.Origin.CENTRO;
+	}
+	
+	void draw(float pendingScale, float[] mvpMatrix, float[] resources){
+		RectF[][] rects = board.getCellRects();
+		boolean[][] data = board.getOccupied();
+		boolean[][] pendingCells = board.getPending();
+		boolean[][] filledCells = board.getFilled();
+		float shift = board.getCellSize();
+		RectF rf;
+		sprite.angle = 0;
+		// The grid size is fixed at 8; the board's arrays must be at least 8x8.
+		for(int y = 0; y < 8; y++){
+			for(int x = 0; x < 8; x++){
+				rf = rects[y][x];
+				if(data[y][x]){
+					// Each cell is shifted right by one cell size from its rect and sits above the
+					// rect bottom.
+					sprite.x = rf.left + shift + sprite.getWidth()/2f;
+					sprite.y = rf.bottom + sprite.getHeight() / 2f;
+					// Scale and alpha are reset for each cell, since pending cells and the
+					// confetti drawer change them on this shared sprite.
+					sprite.scaleY = 1;
+					sprite.scaleX = 1;
+					sprite.alpha = 1;
+					sprite.draw(mvpMatrix, resources);
+					if(filledCells[y][x]){
+						style.x = sprite.x;
+						style.y = sprite.y;
+						sprite.getProgram().end();
+						style.begin();
+						style.draw(mvpMatrix, resources);
+						style.end();
+						sprite.getProgram().begin();
+					}
+				} else if(pendingCells[y][x]){
+					sprite.x = rf.left + shift + sprite.getWidth()/2f;
+					sprite.y = rf.bottom + sprite.getHeight() / 2f;
+					sprite.scaleY = pendingScale;
+					sprite.scaleX = pendingScale;
+					sprite.alpha = 0.5f;
+					sprite.draw(mvpMatrix, resources);
+				}
+			}
+		}
+	}
+	
+	TextureSprite getSprite(){
+		return sprite;
+	}
+}
