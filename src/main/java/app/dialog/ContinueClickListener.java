@@ -10,16 +10,16 @@ import app.core.game.services.AppServices;
  */
 class ContinueClickListener implements View.OnClickListener {
     final ContinueDialog owner;
-    final android.support.v7.app.l dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    ContinueClickListener(ContinueDialog owner, android.support.v7.app.l dialog) {
+    ContinueClickListener(ContinueDialog owner, android.support.v7.app.AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        AppServices.tracker.trackClick();
+        AppServices.click.play();
         if (owner.activity.hasAdsRemoved()) {
             // Skips the video when none was supplied or it is not ready, and the dialog still
             // closes.

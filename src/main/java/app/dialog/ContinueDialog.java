@@ -89,11 +89,11 @@ public class ContinueDialog implements com.google.android.gms.ads.f.d {
         } else {
             view = inflater.inflate(R.layout.dialogo_continuar_no_ads, null);
         }
-        android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(activity, R.style.EstiloDialogos);
-        builder.b(view);
-        builder.a(false);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.EstiloDialogos);
+        builder.setView(view);
+        builder.setCancelable(false);
 
-        android.support.v7.app.l alertDialog = builder.a();
+        android.support.v7.app.AlertDialog alertDialog = builder.create();
 
         View continueButton = view.findViewById(R.id.boton_continuar);
         continueButton.setOnClickListener(new ContinueClickListener(this, alertDialog));

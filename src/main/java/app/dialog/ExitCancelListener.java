@@ -9,15 +9,15 @@ import app.core.game.services.AppServices;
  * open.
  */
 final class ExitCancelListener implements View.OnClickListener {
-    final android.support.v7.app.l dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    ExitCancelListener(android.support.v7.app.l dialog) {
+    ExitCancelListener(android.support.v7.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        AppServices.tracker.trackClick();
+        AppServices.click.play();
         dialog.dismiss();
     }
 }

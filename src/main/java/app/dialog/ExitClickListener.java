@@ -9,17 +9,17 @@ import app.core.game.services.AppServices;
  */
 class ExitClickListener implements View.OnClickListener {
     final GameOverDialog owner;
-    final android.support.v7.app.l dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
     ExitClickListener(GameOverDialog owner,
-                      android.support.v7.app.l dialog) {
+                      android.support.v7.app.AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        AppServices.tracker.trackClick();
+        AppServices.click.play();
         ExitDialog.show(owner.activity, new ExitRunnable(this));
     }
 }

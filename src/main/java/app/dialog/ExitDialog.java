@@ -14,11 +14,11 @@ public class ExitDialog {
     public static void show(android.support.v7.app.m activity, Runnable onConfirm) {
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.dialogo_salir_juego, null);
-        android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(activity, R.style.EstiloDialogos);
-        builder.b(view);
-        builder.a(false);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.EstiloDialogos);
+        builder.setView(view);
+        builder.setCancelable(false);
 
-        android.support.v7.app.l dialog = builder.a();
+        android.support.v7.app.AlertDialog dialog = builder.create();
 
         View yes = view.findViewById(R.id.si);
         yes.setOnClickListener(new ExitConfirmListener(dialog, onConfirm));

@@ -13,7 +13,7 @@ import com.torvetro.woodblockpuzzle.activities.MainActivity;
 public class GameOverDialog {
 
     MainActivity activity;
-    android.support.v7.app.l dialog;
+    android.support.v7.app.AlertDialog dialog;
 
     public GameOverDialog(MainActivity activity) {
         this.activity = activity;
@@ -24,7 +24,7 @@ public class GameOverDialog {
      * the dialog.
      */
     public void refreshRemoveAdsButton() {
-        android.support.v7.app.B dialog = this.dialog;
+        android.support.v7.app.AlertDialog dialog = this.dialog;
         if (dialog == null) {
             return;
         }
@@ -42,11 +42,11 @@ public class GameOverDialog {
                              final Runnable onPlayAgain) {
         LayoutInflater inflater = this.activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.dialogo_game_over, null);
-        android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(this.activity, R.style.EstiloDialogos);
-        builder.b(view);
-        builder.a(false);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.activity, R.style.EstiloDialogos);
+        builder.setView(view);
+        builder.setCancelable(false);
 
-        android.support.v7.app.l dialog = builder.a();
+        android.support.v7.app.AlertDialog dialog = builder.create();
         // Stored before showing so refresh calls and listeners can reach it.
         this.dialog = dialog;
 

@@ -9,16 +9,16 @@ import app.core.game.services.AppServices;
  */
 class NoContinueClickListener implements View.OnClickListener {
     final ContinueDialog owner;
-    final android.support.v7.app.l dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    NoContinueClickListener(ContinueDialog owner, android.support.v7.app.l dialog) {
+    NoContinueClickListener(ContinueDialog owner, android.support.v7.app.AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        AppServices.tracker.trackClick();
+        AppServices.click.play();
         dialog.dismiss();
         owner.activity.setSoundEnabled(false);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Switch;
 
-import app.core.game.effects.GameController;
+import app.effects.GameController;
 import app.core.game.services.AppServices;
 import com.torvetro.woodblockpuzzle.R;
 import com.torvetro.woodblockpuzzle.activities.MainActivity;
@@ -16,7 +16,7 @@ import com.torvetro.woodblockpuzzle.activities.MainActivity;
 public class OptionsDialog {
 
     MainActivity activity;
-    android.support.v7.app.l dialog;
+    android.support.v7.app.AlertDialog dialog;
 
     public OptionsDialog(MainActivity activity) {
         this.activity = activity;
@@ -24,7 +24,7 @@ public class OptionsDialog {
     }
 
     public void refreshRemoveAdsButton() {
-        android.support.v7.app.B dialog = this.dialog;
+        android.support.v7.app.AlertDialog dialog = this.dialog;
         if (dialog == null) {
             return;
         }
@@ -44,13 +44,13 @@ public class OptionsDialog {
         }
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.dialogo_opciones, null);
-        android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(activity, R.style.EstiloDialogos);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.EstiloDialogos);
         // Cancelable, unlike the other dialogs, so it relies on the cancel listener to clear the
         // reference.
-        builder.a(true);
-        builder.b(view);
+        builder.setCancelable(true);
+        builder.setView(view);
 
-        android.support.v7.app.l dialog = builder.a();
+        android.support.v7.app.AlertDialog dialog = builder.create();
         // Set before showing, so a repeat call is rejected even while the dialog is still being
         // built.
         this.dialog = dialog;

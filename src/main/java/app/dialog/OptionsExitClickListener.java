@@ -9,17 +9,17 @@ import app.core.game.services.AppServices;
  */
 class OptionsExitClickListener implements View.OnClickListener {
     final OptionsDialog owner;
-    final android.support.v7.app.l dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
     OptionsExitClickListener(OptionsDialog owner,
-                             android.support.v7.app.l dialog) {
+                             android.support.v7.app.AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        AppServices.tracker.trackClick();
+        AppServices.click.play();
         ExitDialog.show(owner.activity, new ExitConfirmRunnable(this));
     }
 }

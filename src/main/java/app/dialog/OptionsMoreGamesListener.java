@@ -17,7 +17,7 @@ class OptionsMoreGamesListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppServices.tracker.trackClick();
+        AppServices.click.play();
         LifecycleHelper.openMoreGames(owner.activity);
     }
 }

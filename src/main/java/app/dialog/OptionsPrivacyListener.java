@@ -18,7 +18,7 @@ class OptionsPrivacyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppServices.tracker.trackClick();
+        AppServices.click.play();
         Intent intent = new Intent(owner.activity, PrivacidadActivity.class);
         owner.activity.startActivity(intent);
     }

@@ -10,12 +10,12 @@ import app.core.game.services.AppServices;
  */
 class PlayAgainClickListener implements View.OnClickListener {
     final GameOverDialog owner;
-    final android.support.v7.app.l dialog;
+    final android.support.v7.app.AlertDialog dialog;
     final com.google.android.gms.ads.h rewardedAd;
     final Runnable onPlayAgain;
 
     PlayAgainClickListener(GameOverDialog owner,
-                           android.support.v7.app.l dialog,
+                           android.support.v7.app.AlertDialog dialog,
                            com.google.android.gms.ads.h rewardedAd,
                            Runnable onPlayAgain) {
         this.owner = owner;
@@ -26,7 +26,7 @@ class PlayAgainClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppServices.tracker.trackClick();
+        AppServices.click.play();
         dialog.dismiss();
         // Cleared so refreshRemoveAdsButton stops touching a dismissed dialog.
         owner.dialog = null;

@@ -16,7 +16,7 @@ class RemoveAdsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppServices.tracker.trackClick();
+        AppServices.click.play();
         owner.activity.restorePurchases();
     }
 }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.core.game.effects.GameController;
+import app.effects.GameController;
 import app.core.game.services.AppServices;
 
 /**
@@ -11,11 +11,11 @@ import app.core.game.services.AppServices;
 class ResetClickListener implements View.OnClickListener {
     final OptionsDialog owner;
     final GameController handler;
-    final android.support.v7.app.l dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
     ResetClickListener(OptionsDialog owner,
                        GameController handler,
-                       android.support.v7.app.l dialog) {
+                       android.support.v7.app.AlertDialog dialog) {
         this.owner = owner;
         this.handler = handler;
         this.dialog = dialog;
@@ -23,7 +23,7 @@ class ResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppServices.tracker.trackClick();
+        AppServices.click.play();
         RestartDialog.show(owner.activity, new ResetRunnable(this));
     }
 }

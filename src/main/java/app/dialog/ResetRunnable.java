@@ -12,7 +12,7 @@ class ResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.handler.reset();
+        owner.handler.newGame();
         owner.dialog.dismiss();
         owner.owner.dialog = null;
     }

@@ -8,15 +8,15 @@ import app.core.game.services.AppServices;
  * Closes the restart prompt without running its confirm action.
  */
 final class RestartCancelListener implements View.OnClickListener {
-    final android.support.v7.app.l dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    RestartCancelListener(android.support.v7.app.l dialog) {
+    RestartCancelListener(android.support.v7.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        AppServices.tracker.trackClick();
+        AppServices.click.play();
         dialog.dismiss();
     }
 }

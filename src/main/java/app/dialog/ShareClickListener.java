@@ -18,7 +18,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppServices.tracker.trackClick();
+        AppServices.click.play();
         ShareHelper.share(owner.activity, R.string.enlace_web, R.string.compartir_titulo_chooser);
     }
 }

@@ -24,7 +24,7 @@ class SoundToggleListener implements View.OnClickListener {
         // The switch is checked when sound is off, so the negated state is the new enabled value.
         boolean soundEnabled = !soundSwitch.isChecked();
         AppServices.get(owner.activity).settings().setSoundEnabled(soundEnabled);
-        AppServices.tracker.trackClick();
+        AppServices.click.play();
         SharedPreferences sharedPreferences = owner.activity.getPreferences(Context.MODE_PRIVATE);
         // apply() saves in the background; the settings object is updated first.
         sharedPreferences.edit().putBoolean("com.torvetro.woodblockpuzzle.preferences_sonido", soundEnabled).apply();

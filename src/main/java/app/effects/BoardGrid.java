@@ -10,7 +10,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.engine.graphics.BoardView;
+import app.core.render.BoardView;
 
 /**
  * Board state and geometry management.
@@ -414,9 +414,8 @@ public class BoardGrid
 			return;
 		}
 
-		// The piece's width is used as its row count and its height as its column count.
-		int pieceRows = piece.getWidth();
-		int pieceColumns = piece.getHeight();
+		int pieceRows = piece.getRows();
+		int pieceColumns = piece.getColumns();
 		int offsetI = -1;
 		int offsetJ = -1;
 		for (int i2 = 0; i2 < pieceRows; i2++)
@@ -496,8 +495,8 @@ public class BoardGrid
 	 */
 	public boolean canPlace(Piece piece)
 	{
-		int pieceRows = piece.getWidth();
-		int pieceColumns = piece.getHeight();
+		int pieceRows = piece.getRows();
+		int pieceColumns = piece.getColumns();
 		for (int i2 = 0; i2 < ROWS; i2++)
 		{
 			for (int j2 = 0; j2 < COLUMNS; j2++)

@@ -6,9 +6,9 @@ import android.graphics.RectF;
 import com.torvetro.woodblockpuzzle.activities.MainActivity;
 import com.torvetro.woodblockpuzzle.views.JuegoView;
 
-import engine.base.game.layout.GameLayout;
-import engine.base.game.services.AppServices;
-import engine.base.graphics.BoardView;
+import app.core.game.services.AppServices;
+import app.core.render.BoardView;
+import app.puzzle.render.BoardBackgroundFactory;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -42,7 +42,7 @@ public class GameController {
     private int         dealCount;
     private boolean     endDialogPending  ;
     private boolean     recordCheckPending;
-    private GameLayout  layout;
+    private BoardBackgroundFactory layout;
     private BoardView   boardView;
     private Piece       selectedPiece  ;
     private int         selectedSlot   ;
@@ -61,13 +61,13 @@ public class GameController {
     private Piece[]       piezas;
 
     private Random         random;
-    private ScoreKeeper    score;
+    private ProgressCounter score;
     private ArrayList<Integer> bagActual;
     private ArrayList<Integer> bagSiguiente;
 
     private ConfettiEffect       statistics;
     private FallingCellAnimation game     ;
-    private ProgressCounter      scoreAnimator;
+    private ProgressAnimation    scoreAnimator;
     private ScorePopupManager    popups;
     private PulseAnimation       record;
 
@@ -88,12 +88,12 @@ public class GameController {
         validCells = new ArrayList<>(64);
         piezas = new Piece[3];
         random = new Random();
-        score = new ScoreKeeper();
+        score = new ProgressCounter();
         bagActual = new ArrayList<>(Piece.SHAPE_COUNT);
         bagSiguiente = new ArrayList<>(Piece.SHAPE_COUNT);
         statistics = new ConfettiEffect();
         game = new FallingCellAnimation(board, 1500L);
-        scoreAnimator = new ProgressCounter(score, 500L);
+        scoreAnimator = new ProgressAnimation(score, 500L);
         popups = new ScorePopupManager();
         record = new PulseAnimation();
         newGame();
@@ -110,7 +110,7 @@ public class GameController {
         int pieceRows = selectedPiece.getRows();
         int pieceCols = selectedPiece.getColumns();
         // One step between cell centers is cell size plus spacing.
-        float cellSize = board.getCellSize() + board.getCellSpacing();
+        float cellSize = board.getCellSize() + board.getGap();
 
         // Coordenada X del primer indicador (columna izquierda)
         float anchorX = selectedPiece.posX - cellSize * (pieceCols - 1) / 2f;
@@ -144,7 +144,7 @@ public class GameController {
         for (int i = 0; i < tray.slots.length; i++) {
             if (tray.slots[i] == null) continue;
             // Basta con que UNA pieza quepa en algún hueco del tablero
-            if (board.fits(tray.slots[i])) return false;
+            if (board.canPlace(tray.slots[i])) return false;
         }
         return true;
     }
@@ -153,7 +153,7 @@ public class GameController {
     //  VERIFICAR RÉCORD BATIDO
     // ────────────────────────────────────────────────────────────────────────
     private void checkNewRecord() {
-        if (!recordBeaten && scoreAnimator.isIdle() && score.getScore() > score.getRecord()) {
+        if (!recordBeaten && scoreAnimator.isComplete() && score.getValue() > score.getMax()) {
             recordBeaten = true;
             popups.addPopup(ScorePopupManager.PopupKind.NUEVO_RECORD);
             record.start();
@@ -166,21 +166,21 @@ public class GameController {
     private void selectPieceAtTouch() {
         // Both coordinates negative means no touch; nothing is picked up until the tray reports it
         // is ready.
-        if (cursor[0] < 0.0F && cursor[1] < 0.0F || !tray.isReady()) {
+        if (cursor[0] < 0.0F && cursor[1] < 0.0F || !tray.isFinished()) {
             return;
         }
 
         // The hit area is a square around each slot center whose half-size equals the distance
         // from the slot center to the tray bottom, negated so it comes out positive.
-        float hoverHeight = -(tray.bounds.bottom - tray.slotCenters[0].y);
+        float hoverHeight = -(tray.bounds.bottom - tray.targets[0].y);
 
         for (int i = 0; i < 3; i++) {
             if (tray.slots[i] == null) continue;
 
-            boolean dentroH = (posicion.x >= tray.slotCenters[i].x - hoverHeight
-                    && posicion.x <= tray.slotCenters[i].x + hoverHeight);
-            boolean dentroV = (posicion.y <= tray.slotCenters[i].y + hoverHeight
-                    && posicion.y >= tray.slotCenters[i].y - hoverHeight);
+            boolean dentroH = (posicion.x >= tray.targets[i].x - hoverHeight
+                    && posicion.x <= tray.targets[i].x + hoverHeight);
+            boolean dentroV = (posicion.y <= tray.targets[i].y + hoverHeight
+                    && posicion.y >= tray.targets[i].y - hoverHeight);
 
             if (dentroH && dentroV) {
                 selectedPiece = tray.slots[i];
@@ -198,7 +198,7 @@ public class GameController {
 
     private void handleGameEnd() {
         // Waits until the falling-cell animation finishes before any dialog is shown.
-        if (!game.isFinished()) return;
+        if (!game.isComplete()) return;
 
         // The first end reaches the ad/continue path; after a refused continue only the record
         // check remains, which saves a beaten record and then asks for a rating.
@@ -209,9 +209,9 @@ public class GameController {
             activity.showAdOrNext();
 
         } else if (recordCheckPending) {
-            if (score.getScore() > score.getRecord()) {
-                saveRecord(score.getScore());
-                this.score.setRecord(score.getScore());
+            if (score.getValue() > score.getMax()) {
+                saveRecord(score.getValue());
+                this.score.setMax(score.getValue());
             }
             recordCheckPending = false;
             state = GameState.MOSTRANDO_DIALOGO_FIN_PARTIDA;
@@ -263,7 +263,7 @@ public class GameController {
     // ─── Inicio de partida ───────────────────────────────────────────────────
 
     private void startGame() {
-        tray.refill();
+        tray.restorePositions();
         state = GameState.ESPERANDO_SELECCION;
     }
 
@@ -274,7 +274,7 @@ public class GameController {
         if (selectedPiece == null) {
             state = GameState.ESPERANDO_SELECCION;
             if (tray.isEmpty()) {
-                tray.refill();
+                tray.restorePositions();
             }
             return;
         }
@@ -284,23 +284,23 @@ public class GameController {
         if (cursor[0] < 0.0F && cursor[1] < 0.0F) {
             // Sin toque: intentar colocar la pieza en el tablero
             computeValidCells();
-            board.preview(selectedPiece, validCells);
+            board.previewPlacement(selectedPiece, validCells);
 
-            if (board.hasValidTarget()) {
+            if (board.commitPending()) {
                 // Counted before clearing lines; it is the base of the score.
                 int stageValue = selectedPiece.countCells();
-                AppServices.RoundEvents.fire();
+                AppServices.piecePlaced.play();
 
-                if (board.hasFullLines()) {
-                    statistics.spawn(board.getFullRows(), board.getFullColumns());
-                    board.clearFullLines();
-                    AppServices.PieceEvents.fire();
-                    int rows = board.getClearedRowCount();
-                    int cols = board.getClearedColumnCount();
-                    scoreAnimator.addPoints(calculateScore(stageValue, rows, cols));
+                if (board.markFullLines()) {
+                    statistics.spawn(board.getCellRects(), board.getMarked());
+                    board.clearMarked();
+                    AppServices.linesCleared.play();
+                    int rows = board.getFullRows();
+                    int cols = board.getFullColumns();
+                    scoreAnimator.start(calculateScore(stageValue, rows, cols));
                     playComboSounds(rows, cols);
                 } else {
-                    scoreAnimator.addPoints(stageValue);
+                    scoreAnimator.start(stageValue);
                 }
 
                 // Tested after lines are cleared, since the clear may free room for the remaining
@@ -308,18 +308,18 @@ public class GameController {
                 if (noMovesLeft()) {
                     state = GameState.FIN_PARTIDA;
                     game.start();
-                    AppServices.EndEvents.fire();
+                    AppServices.gameOver.play();
                 } else if (tray.isEmpty()) {
                     state = GameState.ESPERANDO_SELECCION;
-                    tray.refill();
+                    tray.restorePositions();
                 } else {
                     state = GameState.ESPERANDO_SELECCION;
                 }
             } else {
                 // La pieza no cabe: regresar al slot de la bandeja
                 tray.slots[selectedSlot] = selectedPiece;
-                selectedPiece.posX = tray.slotCenters[selectedSlot].x;
-                selectedPiece.posY = tray.slotCenters[selectedSlot].y;
+                selectedPiece.posX = tray.targets[selectedSlot].x;
+                selectedPiece.posY = tray.targets[selectedSlot].y;
                 state = GameState.ESPERANDO_SELECCION;
             }
 
@@ -327,14 +327,14 @@ public class GameController {
 
         } else {
             // Arrastrando: la pieza sigue al dedo, desplazada hacia arriba
-            float hoverHeight = -(tray.bounds.bottom - tray.slotCenters[0].y) * TRAY_HOVER_FACTOR;
+            float hoverHeight = -(tray.bounds.bottom - tray.targets[0].y) * TRAY_HOVER_FACTOR;
             selectedPiece.posX = posicion.x;
             selectedPiece.posY = posicion.y + hoverHeight * TRAY_HOVER_FACTOR;
         }
 
         // Recalcular indicadores para la siguiente frame
         computeValidCells();
-        board.preview(selectedPiece, validCells);
+        board.previewPlacement(selectedPiece, validCells);
     }
 
     public void setBoardView(BoardView boardView) {
@@ -357,7 +357,7 @@ public class GameController {
         return state;
     }
 
-    public ScoreKeeper getScore() {
+    public ProgressCounter getScore() {
         return score;
     }
 
@@ -410,7 +410,7 @@ public class GameController {
         }
         int colocables = 0;
         for (Piece pieza : piezas) {
-            if (board.fits(pieza)) {
+            if (board.canPlace(pieza)) {
                 colocables++;
             }
         }
@@ -423,7 +423,7 @@ public class GameController {
             for (int i = 0; i < piezas.length; i++) {
                 int forma = intentos <= 3 ? random.nextInt(6) : 0;
                 piezas[i] = new Piece(forma, random.nextInt(4));
-                if (board.fits(piezas[i])) {
+                if (board.canPlace(piezas[i])) {
                     colocables++;
                 }
             }
@@ -448,11 +448,11 @@ public class GameController {
     }
 
     public void applyLayout() {
-        board.setup(boardView, layout.boardArea);
-        tray.setup(boardView, layout.trayArea);
-        statistics.setBoardWidth(board.getBounds().width());
-        popups.setup(boardView, layout.boardArea);
-        record.setup(boardView, layout.screenArea);
+        board.layoutGrid(boardView, layout.boardRect);
+        tray.layoutSlots(boardView, layout.tileRect);
+        statistics.setSpeed(board.getBounds().width());
+        popups.setBounds(boardView, layout.boardRect);
+        record.computeLayout(boardView, layout.markerRect);
     }
 
     public synchronized void pause() {
@@ -464,10 +464,10 @@ public class GameController {
     public synchronized void newGame() {
         score.reset(loadRecord());
         board.reset();
-        tray.reset();
+        tray.clearSlots();
         game.reset();
         popups.clear();
-        record.reset();
+        record.stop();
         validCells.clear();
         dealCount = 0;
         bagActual.clear();
@@ -484,7 +484,7 @@ public class GameController {
     }
 
     private void updateAnimations(long delta) {
-        tray.update(delta);
+        tray.advance(delta);
         scoreAnimator.update(delta);
         game.update(delta);
         statistics.update(delta);
@@ -492,7 +492,7 @@ public class GameController {
         record.update(delta);
     }
 
-    public void setLayout(GameLayout layout) {
+    public void setLayout(BoardBackgroundFactory layout) {
         this.layout = layout;
     }
 
@@ -507,11 +507,11 @@ public class GameController {
             // tray; the record is checked again at the next end.
             state = savedState = GameState.ESPERANDO_SELECCION;
             game.reset();
-            AppServices.PieceEvents.fire();
-            board.markLines(4);
-            statistics.spawn(board.getFullRows(), board.getFullColumns());
-            board.clearFullLines();
-            tray.refill();
+            AppServices.linesCleared.play();
+            board.markCenterRows(4);
+            statistics.spawn(board.getCellRects(), board.getMarked());
+            board.clearMarked();
+            tray.restorePositions();
         } else {
             recordCheckPending = true;
             // A refusal returns to FIN_PARTIDA with only the record check pending, so
@@ -543,14 +543,14 @@ public class GameController {
             // La pieza arrastrada vuelve a su slot antes de guardar
             if (selectedPiece != null) {
                 tray.slots[selectedSlot] = selectedPiece;
-                selectedPiece.posX = tray.slotCenters[selectedSlot].x;
-                selectedPiece.posY = tray.slotCenters[selectedSlot].y;
+                selectedPiece.posX = tray.targets[selectedSlot].x;
+                selectedPiece.posY = tray.targets[selectedSlot].y;
                 selectedPiece = null;
             }
             validCells.clear();
             // load() must read the parts in this exact order.
-            board.save(stream);
-            tray.save(stream);
+            board.writeState(stream);
+            tray.writeSlots(stream);
             score.save(stream);
             game.save(stream);
             statistics.save(stream);
@@ -577,8 +577,8 @@ public class GameController {
             for (int i = 0; i < tamSiguiente; i++) {
                 bagSiguiente.add(stream.readInt());
             }
-            board.load(stream);
-            tray.load(stream);
+            board.readState(stream);
+            tray.readSlots(stream);
             score.load(stream);
             game.load(stream);
             statistics.load(stream);
@@ -615,17 +615,17 @@ public class GameController {
     }
 
     private void checkButtons(float x, float y) {
-        GameLayout layout = this.layout;
+        BoardBackgroundFactory layout = this.layout;
         if (layout != null) {
             MainActivity activity = this.activity;
             if (activity != null) {
-                RectF primero = layout.firstButtonArea;
+                RectF primero = layout.leftButtonRect;
                 if (x >= primero.left && x <= primero.right && y >= primero.top && y <= primero.bottom) {
-                    activity.onFirstButtonTouched();
+                    activity.restoreGame();
                 } else {
-                    RectF segundo = this.layout.secondButtonArea;
+                    RectF segundo = this.layout.rightButtonRect;
                     if (x >= segundo.left && x <= segundo.right && y >= segundo.top && y <= segundo.bottom) {
-                        this.activity.onSecondButtonTouched();
+                        this.activity.shutdownAudio();
                     }
                 }
             }

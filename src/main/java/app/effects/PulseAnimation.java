@@ -3,7 +3,7 @@ package app.effects;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import app.core.view.BoardView;
+import app.core.render.BoardView;
 
 /**
  * Scales to 1.25 times the final size in the first 150 ms, then eases back to the final size by

@@ -3,7 +3,7 @@ package app.effects;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import app.core.view.BoardView;
+import app.core.render.BoardView;
 import app.core.game.services.AppServices;
 
 import java.util.LinkedList;
@@ -140,7 +140,7 @@ public class ScorePopupManager {
 						popup.scale = popup.maxScale * popup.age / 50;
 					} else {
 						if (popup.announced == false) {
-							AppServices.sound.playPopup();
+							AppServices.popup.play();
 							popup.announced = true;
 						}
 						popup.scale = popup.maxScale;

@@ -8,8 +8,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import app.engine.game.services.AppServices;
-import app.engine.graphics.BoardView;
+import app.core.game.services.AppServices;
+import app.core.render.BoardView;
 
 /**
  * Sequence of pieces lying in the tray.
@@ -107,7 +107,7 @@ public class SlotTray
 		this.elapsed = 0;
 		// Replaces the slot array with the owner's new pieces; the loop below expects every slot
 		// to be non-null.
-		this.slots = this.owner.generateTrayPieces();
+		this.slots = this.owner.generatePieces();
 		for ( int i = 0; i < this.slots.length; i++ )
 		{
 			Piece slot = this.slots[i];
@@ -116,7 +116,7 @@ public class SlotTray
 			slot.posX = this.origins[i].x;
 			slot.posY = this.origins[i].y;
 		}
-		AppServices.notifier.onTrayRefilled();
+		AppServices.trayRefilled.play();
 	}
 
 

@@ -5,7 +5,7 @@ import com.torvetro.woodblockpuzzle.activities.MainActivity;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import app.core.puzzle.effects.GameController;
+import app.effects.GameController;
 import app.effects.ProgressCounter;
 import app.effects.ScorePopupManager.PopupKind;
 import app.core.render.BaseRenderer;
@@ -146,9 +146,9 @@ public class BoardGlRenderer extends BaseRenderer {
 				GridRenderer.drawPoints(game.getStatistics(), gridDrawer.getSprite(), mvpMatrix, v);
 				ProgressCounter max = game.getScore();
 				tileRenderer.draw(max.getMax(), max.getValue(), mvpMatrix, v);
-				rectPainter.draw(game.getPhaseTimer(), mvpMatrix, v, boardStyle);
-				badgeDrawer.draw(mvpMatrix, v, game.getSoundPlayer());
-				animator.animate(mvpMatrix, v, game.getAnimator());
+				rectPainter.draw(game.getFallingAnimation(), mvpMatrix, v, boardStyle);
+				badgeDrawer.draw(mvpMatrix, v, game.getPopups());
+				animator.animate(mvpMatrix, v, game.getRecordAnimation());
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package app.puzzle.render;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import app.game.render.Texture;
+import app.core.render.Texture;
 import app.util.BitmapFontParser;
 import app.util.BitmapFontParser.Glyph;
 

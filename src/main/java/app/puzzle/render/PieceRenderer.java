@@ -3,7 +3,7 @@ package app.puzzle.render;
 import app.effects.BoardGrid;
 import app.effects.Piece;
 import app.effects.SlotTray;
-import app.game.render.Texture;
+import app.core.render.Texture;
 import app.render.sprite.Sprite;
 import app.render.texture.TextureProgram;
 import app.render.texture.TextureSprite;
@@ -63,8 +63,8 @@ class PieceRenderer
     {
         if (piece == null) { return; }
 
-        int height = piece.getHeight();
-        int width = piece.getWidth();
+        int height = piece.getRows();
+        int width = piece.getColumns();
         // Pitch between cell centres. For example, cellSize 40 and gap 4 give a step of 44.
         float step = cellSize + gap;
         // Centres the piece on posX. A piece 3 cells wide with a step of 44 starts at posX - 44,

@@ -19,7 +19,7 @@ class ScorePainter {
 		RectF rect = new RectF();
 		// Converts the marker's bitmap pixels into world coordinates; world height is negative,
 		// hence the negation.
-		view.toWorld(source, rect);
+		view.toRectF(source, rect);
 		float width = rect.width();
 		float height = -rect.height();
 		x1 = rect.left + width * 0.29166666f; //875 out of 3000

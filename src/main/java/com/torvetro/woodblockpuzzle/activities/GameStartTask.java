@@ -10,6 +10,6 @@ class GameStartTask implements Runnable {
     @Override
     public void run() {
         // Run as the ad closed callback, so a new game starts after the ad.
-        activity.game.reset();
+        activity.game.newGame();
     }
 }

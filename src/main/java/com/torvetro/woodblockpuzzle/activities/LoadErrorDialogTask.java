@@ -11,13 +11,13 @@ class LoadErrorDialogTask implements Runnable {
 
     @Override
     public void run() {
-        final android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(activity);
+        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
         // The dialog cannot be cancelled, so the only way out is the button that finishes the
         // activity.
-        builder.a(false);
-        builder.b(R.string.dialogo_error_carga_titulo);
-        builder.a(R.string.dialogo_error_carga_mensaje);
-        builder.a(R.string.dialogo_error_OK, new FinishOnClickListener(this));
-        builder.c();
+        builder.setCancelable(false);
+        builder.setTitle(R.string.dialogo_error_carga_titulo);
+        builder.setMessage(R.string.dialogo_error_carga_mensaje);
+        builder.setPositiveButton(R.string.dialogo_error_OK, new FinishOnClickListener(this));
+        builder.show();
     }
 }

@@ -14,9 +14,9 @@ import app.dialog.ContinueDialog;
 import app.dialog.ExitDialog;
 import app.dialog.GameOverDialog;
 import app.dialog.OptionsDialog;
-import app.common.puzzle.effects.GameController;
+import app.effects.GameController;
 import app.puzzle.render.BoardGlRenderer;
-import app.common.puzzle.services.AppServices;
+import app.core.game.services.AppServices;
 import app.common.puzzle.services.KeyProvider;
 import app.util.LifecycleHelper;
 
@@ -148,8 +148,8 @@ public class MainActivity extends AdMobBannerActivity
         purchaseManager.refresh();
         // Starts the audio services with the saved sound preference
         AppServices.get(this).start(this);
-        AppServices.get(this).getAudio()
-                .setEnabled(getPreferences(Context.MODE_PRIVATE)
+        AppServices.get(this).settings()
+                .setSoundEnabled(getPreferences(Context.MODE_PRIVATE)
                 .getBoolean("com.torvetro.woodblockpuzzle.preferences_sonido", false));
         AppServices.Sound.setVolume(0.75f);
         AppServices.Music.setVolume(0.5f);
@@ -163,8 +163,8 @@ public class MainActivity extends AdMobBannerActivity
         saveGame();
     }
     public synchronized void shutdownAudio() {
-        AppServices.Tracker.play();
-        LifecycleHelper.apply(this);
+        AppServices.click.play();
+        LifecycleHelper.openMoreGames(this);
     }
     /**
      * Shows the options dialog on the UI thread.
@@ -281,7 +281,7 @@ public class MainActivity extends AdMobBannerActivity
             game.load(dis);
             // A game saved while showing the end dialog is reset instead of resumed.
             if (game.getState() == GameController.GameState.MOSTRANDO_DIALOGO_FIN_PARTIDA) {
-                game.reset();
+                game.newGame();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -300,7 +300,7 @@ public class MainActivity extends AdMobBannerActivity
         file.delete();
     }
     public void setSoundEnabled(final boolean active) {
-        game.setActive(active);
+        game.onContinueResult(active);
     }
     private PurchaseManager purchaseManager;
     @Override

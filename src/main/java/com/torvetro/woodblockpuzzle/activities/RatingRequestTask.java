@@ -16,7 +16,7 @@ class RatingRequestTask implements Runnable {
     public void run() {
         // When RateDialog.show returns false no rating dialog waits for a result, so the game over
         // dialog is shown here; otherwise RatingResultListener shows it.
-        if (!RateDialog.show(activity, 6,
+        if (!RateDialog.showRateDialog(activity, 6,
                 R.string.enlace_market, R.string.enlace_web,
                 R.string.idioma_pedir_puntuacion, new RatingResultListener(this))) {
             final ProgressCounter progress = activity.game.getScore();

@@ -1,6 +1,6 @@
 package com.torvetro.woodblockpuzzle.activities;
 
-import app.common.puzzle.services.AppServices;
+import app.core.game.services.AppServices;
 
 class RestoreGameTask implements Runnable {
     final MainActivity activity;
@@ -13,7 +13,7 @@ class RestoreGameTask implements Runnable {
     public void run() {
         // The sound plays only when showOptions returns true.
         if (activity.soundPlayer.showOptions(activity.game)) {
-            AppServices.Tracker.play();
+            AppServices.click.play();
         }
     }
 }

@@ -15,7 +15,7 @@ class ShowInterstitialTask implements Runnable {
             if (activity.interstitialAd != null && activity.interstitialAd.C()) {
                 activity.interstitialHelper.showContinueDialog();
             } else {
-                activity.game.setActive(false);
+                activity.game.onContinueResult(false);
             }
         } else {
             activity.interstitialHelper.showContinueDialog();

@@ -1,0 +1,29 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** Stand-in for Google's banner view: an empty view that takes requests and draws no ad. */
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Loads a banner. */
+    public void a(d_2 request) {
+    }
+
+    /** Destroys it. */
+    public void a() {
+    }
+
+    /** Pauses it. */
+    public void b() {
+    }
+
+    /** Resumes it. */
+    public void c() {
+    }
+}
