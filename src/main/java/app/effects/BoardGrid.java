@@ -596,10 +596,9 @@ public class BoardGrid
 		// Uses the bounds width divided by COLUMNS rather than the gap and cell spacing, so hits
 		// are split evenly across the grid.
 		float cellSize = bounds.width() / COLUMNS;
-		// Casting to int truncates toward zero, so positions just left of or above the grid map to
-		// index 0 instead of -1.
-		int i = (int)((x - bounds.left) / cellSize);
-		int j = (int)((bounds.top - y) / cellSize);
+		// Flooring keeps positions just left of or above the grid at index -1.
+		int i = (int)Math.floor((x - bounds.left) / cellSize);
+		int j = (int)Math.floor((bounds.top - y) / cellSize);
 
 		if (i < 0 || j < 0 || j >= BoardGrid.ROWS || i >= BoardGrid.COLUMNS)
 		{
