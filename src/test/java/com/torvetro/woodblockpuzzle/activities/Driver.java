@@ -2,6 +2,8 @@ package com.torvetro.woodblockpuzzle.activities;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -55,6 +57,18 @@ public class Driver {
     /** Runs the game past its animations, as frames long after each other would. */
     public void settle() {
         game.update(2000);
+        frame();
+    }
+
+    /** Clicks the dialog's view, then draws a frame. */
+    public void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        frame();
+    }
+
+    /** Presses the alert's button and lets its handler run. */
+    public void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
         frame();
     }
 

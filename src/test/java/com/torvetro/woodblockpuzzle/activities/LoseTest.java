@@ -50,28 +50,12 @@ public class LoseTest {
         return driver;
     }
 
-    static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        driver().frame();
-    }
-
-    private static Driver current;
-
-    private static Driver driver() {
-        return current;
-    }
-
-    private Driver start() throws Exception {
-        current = started();
-        return current;
-    }
-
     @Test
     public void continuingAfterTheVideoClearsTheCentreAndDealsAgain() throws Exception {
-        Driver driver = lose(start());
+        Driver driver = lose(started());
         Dialog offer = ShadowDialog.getLatestDialog();
         assertNotNull(offer.findViewById(R.id.boton_continuar));
-        click(offer, R.id.boton_continuar);
+        driver.click(offer, R.id.boton_continuar);
         assertEquals(GameState.ESPERANDO_SELECCION, driver.game.getState());
         boolean[][] occupied = driver.game.getBoard().getOccupied();
         for (int row = 2; row < 6; row++) {
@@ -90,8 +74,8 @@ public class LoseTest {
 
     @Test
     public void refusingSavesTheRecordAndShowsTheGameOver() throws Exception {
-        Driver driver = lose(start());
-        click(ShadowDialog.getLatestDialog(), R.id.boton_no_continuar);
+        Driver driver = lose(started());
+        driver.click(ShadowDialog.getLatestDialog(), R.id.boton_no_continuar);
         assertEquals(GameState.MOSTRANDO_DIALOGO_FIN_PARTIDA, driver.game.getState());
         AlertDialog over = assertGameOver(1, 1);
         assertEquals(0, over.findViewById(R.id.remove_ads_button).getVisibility());
@@ -104,7 +88,7 @@ public class LoseTest {
 
     @Test
     public void withNoVideoLoadedTheGameIsNotContinued() throws Exception {
-        Driver driver = start();
+        Driver driver = started();
         driver.activity.interstitialAd.p();
         lose(driver);
         driver.frame();
@@ -113,16 +97,16 @@ public class LoseTest {
 
     @Test
     public void ratingIsAskedEverySeventhEndAndOkOpensTheStore() throws Exception {
-        Driver driver = start();
+        Driver driver = started();
         for (int i = 0; i < 6; i++) {
             assertFalse(RateDialog.showRateDialog(driver.activity, 6, R.string.enlace_market, R.string.enlace_web,
                     R.string.idioma_pedir_puntuacion, null));
         }
         lose(driver);
-        click(ShadowDialog.getLatestDialog(), R.id.boton_no_continuar);
+        driver.click(ShadowDialog.getLatestDialog(), R.id.boton_no_continuar);
         AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Valora el juego", shadowOf(rate).getTitle().toString());
-        press(rate, DialogInterface.BUTTON_POSITIVE);
+        driver.press(rate, DialogInterface.BUTTON_POSITIVE);
         Intent store = shadowOf(driver.activity).getNextStartedActivity();
         assertEquals("market://details?id=com.torvetro.woodblockpuzzle", store.getDataString());
         assertGameOver(1, 1);
@@ -134,7 +118,7 @@ public class LoseTest {
 
     @Test
     public void rateLaterKeepsCountingAndNeverStops() throws Exception {
-        Driver driver = start();
+        Driver driver = started();
         for (int round = 0; round < 2; round++) {
             for (int i = 0; i < 6; i++) {
                 assertFalse(RateDialog.showRateDialog(driver.activity, 6, R.string.enlace_market, R.string.enlace_web,
@@ -143,7 +127,7 @@ public class LoseTest {
             assertTrue(RateDialog.showRateDialog(driver.activity, 6, R.string.enlace_market, R.string.enlace_web,
                     R.string.idioma_pedir_puntuacion, null));
             AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
-            press(rate, round == 0 ? DialogInterface.BUTTON_NEUTRAL : DialogInterface.BUTTON_NEGATIVE);
+            driver.press(rate, round == 0 ? DialogInterface.BUTTON_NEUTRAL : DialogInterface.BUTTON_NEGATIVE);
         }
         for (int i = 0; i < 8; i++) {
             assertFalse(RateDialog.showRateDialog(driver.activity, 6, R.string.enlace_market, R.string.enlace_web,
@@ -153,49 +137,49 @@ public class LoseTest {
 
     @Test
     public void gameOverButtons() throws Exception {
-        Driver driver = lose(start());
-        click(ShadowDialog.getLatestDialog(), R.id.boton_no_continuar);
+        Driver driver = lose(started());
+        driver.click(ShadowDialog.getLatestDialog(), R.id.boton_no_continuar);
         AlertDialog over = assertGameOver(1, 1);
 
-        click(over, R.id.boton_compartir);
+        driver.click(over, R.id.boton_compartir);
         Intent chooser = shadowOf(driver.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(driver.activity.getString(R.string.enlace_web), share.getStringExtra(Intent.EXTRA_TEXT));
-        click(over, R.id.boton_mas_juegos);
+        driver.click(over, R.id.boton_mas_juegos);
         Intent more = shadowOf(driver.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, more.getAction());
         assertEquals(driver.activity.getString(R.string.enlace_mas_juegos), more.getDataString());
-        click(over, R.id.remove_ads_button);
+        driver.click(over, R.id.remove_ads_button);
         AlertDialog store = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(driver.activity.getString(R.string.in_app_not_connected_dialog_tittle),
                 shadowOf(store).getTitle().toString());
         store.dismiss();
         assertTrue(over.isShowing());
 
-        click(over, R.id.boton_salir);
+        driver.click(over, R.id.boton_salir);
         Dialog exit = ShadowDialog.getLatestDialog();
-        click(exit, R.id.no);
+        driver.click(exit, R.id.no);
         assertFalse(driver.activity.isFinishing());
         assertTrue(over.isShowing());
 
-        click(over, R.id.boton_jugar);
+        driver.click(over, R.id.boton_jugar);
         assertFalse(over.isShowing());
         assertFalse(driver.activity.interstitial.b());
         assertEquals(0, PlayCount.of(driver.game.getBoard().getOccupied()));
         assertEquals(GameState.ESPERANDO_SELECCION, driver.game.getState());
 
         lose(driver);
-        click(ShadowDialog.getLatestDialog(), R.id.boton_no_continuar);
+        driver.click(ShadowDialog.getLatestDialog(), R.id.boton_no_continuar);
         over = assertGameOver(1, 1);
-        click(over, R.id.boton_jugar);
+        driver.click(over, R.id.boton_jugar);
         assertEquals(0, driver.game.getScore().getValue());
         assertEquals(GameState.ESPERANDO_SELECCION, driver.game.getState());
 
         lose(driver);
-        click(ShadowDialog.getLatestDialog(), R.id.boton_no_continuar);
-        click(assertGameOver(1, 1), R.id.boton_salir);
-        click(ShadowDialog.getLatestDialog(), R.id.si);
+        driver.click(ShadowDialog.getLatestDialog(), R.id.boton_no_continuar);
+        driver.click(assertGameOver(1, 1), R.id.boton_salir);
+        driver.click(ShadowDialog.getLatestDialog(), R.id.si);
         assertTrue(driver.activity.isFinishing());
     }
 
@@ -207,10 +191,6 @@ public class LoseTest {
         return over;
     }
 
-    static void press(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     /** Counts cells. */
     static class PlayCount {
