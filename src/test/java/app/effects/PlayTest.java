@@ -30,15 +30,9 @@ public class PlayTest {
     private static final int LINE_2 = 1;
     private static final int SQUARE_2 = 4;
 
-    private Driver start() throws Exception {
-        Driver driver = new Driver().play();
-        driver.settle();
-        return driver;
-    }
-
     @Test
     public void picksUpDragsAndDropsPieces() throws Exception {
-        Driver driver = start();
+        Driver driver = Driver.started();
         Play.deal(driver, SQUARE_2, SQUARE_2, MONO);
         Play.drop(driver, 0, 2, 3);
         boolean[][] occupied = driver.game.getBoard().getOccupied();
@@ -51,17 +45,17 @@ public class PlayTest {
 
         Piece second = driver.game.getTray().slots[1];
         Play.drop(driver, 1, 3, 4);
-        assertEquals(4, count(occupied));
+        assertEquals(4, Driver.count(occupied));
         assertEquals(second, driver.game.getTray().slots[1]);
         assertEquals(driver.game.getTray().targets[1].x, second.posX, 0f);
         Play.drop(driver, 1, 7, 7);
-        assertEquals(4, count(occupied));
+        assertEquals(4, Driver.count(occupied));
         assertEquals(GameController.GameState.ESPERANDO_SELECCION, driver.game.getState());
     }
 
     @Test
     public void clearsLinesScoresAndShowsCombo() throws Exception {
-        Driver driver = start();
+        Driver driver = Driver.started();
         boolean[][] occupied = driver.game.getBoard().getOccupied();
         for (int i = 0; i < 8; i++) {
             occupied[6][i] = occupied[7][i] = occupied[i][7] = i != 7;
@@ -71,7 +65,7 @@ public class PlayTest {
         Play.drop(driver, 0, 6, 7);
         driver.settle();
         assertEquals((2 + 8 * 4 + 8) * 2, driver.game.getScore().getValue());
-        assertEquals(0, count(occupied));
+        assertEquals(0, Driver.count(occupied));
         assertEquals(22, driver.game.getStatistics().getCount());
         List<ScorePopupManager.PopupKind> kinds = new ArrayList<>();
         for (ScorePopupManager.Popup popup : driver.game.getPopups().popups) {
@@ -83,7 +77,7 @@ public class PlayTest {
 
     @Test
     public void dealsANewTrayAfterTheThird() throws Exception {
-        Driver driver = start();
+        Driver driver = Driver.started();
         Play.deal(driver, MONO, MONO, MONO);
         Piece[] old = driver.game.getTray().slots.clone();
         Play.drop(driver, 0, 0, 0);
@@ -101,7 +95,7 @@ public class PlayTest {
 
     @Test
     public void beatingTheRecordPulsesOnce() throws Exception {
-        Driver driver = start();
+        Driver driver = Driver.started();
         Play.deal(driver, MONO, MONO, SQUARE_2);
         Play.drop(driver, 0, 0, 0);
         driver.settle();
@@ -117,7 +111,7 @@ public class PlayTest {
 
     @Test
     public void effectsPlayOnlyWhileSoundIsOn() throws Exception {
-        Driver driver = start();
+        Driver driver = Driver.started();
         AppServices services = AppServices.get(driver.activity);
         Field field = AppServices.class.getDeclaredField("soundPool");
         field.setAccessible(true);
@@ -138,13 +132,13 @@ public class PlayTest {
 
     @Test
     public void savesOnStopAndResumesOnCreate() throws Exception {
-        Driver driver = start();
+        Driver driver = Driver.started();
         Play.deal(driver, SQUARE_2, MONO, MONO);
         Play.drop(driver, 0, 4, 4);
         driver.settle();
         driver.controller.pause().stop();
         Driver next = new Driver();
-        assertEquals(4, count(next.game.getBoard().getOccupied()));
+        assertEquals(4, Driver.count(next.game.getBoard().getOccupied()));
         assertTrue(next.game.getBoard().getOccupied()[5][5]);
         assertNull(next.game.getTray().slots[0]);
         assertEquals(1, next.game.getTray().slots[1].countCells());
@@ -152,15 +146,5 @@ public class PlayTest {
         assertFalse(new java.io.File(next.activity.getFilesDir(), "com.torvetro.woodblockpuzzle.archivo_instancia").exists());
         next.play();
         assertEquals(GameController.GameState.ESPERANDO_SELECCION, next.game.getState());
-    }
-
-    static int count(boolean[][] cells) {
-        int count = 0;
-        for (boolean[] row : cells) {
-            for (boolean cell : row) {
-                count += cell ? 1 : 0;
-            }
-        }
-        return count;
     }
 }

@@ -90,9 +90,9 @@ public class RulesTest {
         assertTrue(board.markFullLines());
         assertEquals(1, board.getFullRows());
         assertEquals(1, board.getFullColumns());
-        assertEquals(15, PlayTest.count(board.getMarked()));
+        assertEquals(15, Driver.count(board.getMarked()));
         board.clearMarked();
-        assertEquals(1, PlayTest.count(occupied));
+        assertEquals(1, Driver.count(occupied));
         assertFalse(board.markFullLines());
     }
 

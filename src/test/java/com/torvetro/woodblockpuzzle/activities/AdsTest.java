@@ -45,7 +45,7 @@ public class AdsTest {
 
     @Test
     public void unpaidShowsTheBannerAndPreparesTheAds() throws Exception {
-        Driver driver = LoseTest.started();
+        Driver driver = Driver.started();
         assertEquals(View.VISIBLE, banner(driver));
         assertTrue(driver.activity.interstitial.b());
         assertTrue(driver.activity.interstitialAd.C());

@@ -36,6 +36,23 @@ public class Driver {
         renderer = (BoardGlRenderer) field.get(activity.gameView);
     }
 
+    /** A started game: splash gone, first tray in place. */
+    public static Driver started() throws Exception {
+        Driver driver = new Driver().play();
+        driver.settle();
+        return driver;
+    }
+
+    public static int count(boolean[][] cells) {
+        int count = 0;
+        for (boolean[] row : cells) {
+            for (boolean cell : row) {
+                count += cell ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
     /** Creates the surface and draws frames until the splash is gone. */
     public Driver play() throws Exception {
         renderer.onSurfaceCreated(null, null);

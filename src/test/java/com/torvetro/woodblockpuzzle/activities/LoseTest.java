@@ -44,15 +44,9 @@ public class LoseTest {
         return driver;
     }
 
-    static Driver started() throws Exception {
-        Driver driver = new Driver().play();
-        driver.settle();
-        return driver;
-    }
-
     @Test
     public void continuingAfterTheVideoClearsTheCentreAndDealsAgain() throws Exception {
-        Driver driver = lose(started());
+        Driver driver = lose(Driver.started());
         Dialog offer = ShadowDialog.getLatestDialog();
         assertNotNull(offer.findViewById(R.id.boton_continuar));
         driver.click(offer, R.id.boton_continuar);
@@ -74,7 +68,7 @@ public class LoseTest {
 
     @Test
     public void refusingSavesTheRecordAndShowsTheGameOver() throws Exception {
-        Driver driver = lose(started());
+        Driver driver = lose(Driver.started());
         driver.click(ShadowDialog.getLatestDialog(), R.id.boton_no_continuar);
         assertEquals(GameState.MOSTRANDO_DIALOGO_FIN_PARTIDA, driver.game.getState());
         AlertDialog over = assertGameOver(1, 1);
@@ -83,12 +77,12 @@ public class LoseTest {
         Driver next = new Driver();
         assertEquals(1, next.game.getScore().getMax());
         assertEquals(0, next.game.getScore().getValue());
-        assertEquals(0, PlayCount.of(next.game.getBoard().getOccupied()));
+        assertEquals(0, Driver.count(next.game.getBoard().getOccupied()));
     }
 
     @Test
     public void withNoVideoLoadedTheGameIsNotContinued() throws Exception {
-        Driver driver = started();
+        Driver driver = Driver.started();
         driver.activity.interstitialAd.p();
         lose(driver);
         driver.frame();
@@ -97,7 +91,7 @@ public class LoseTest {
 
     @Test
     public void ratingIsAskedEverySeventhEndAndOkOpensTheStore() throws Exception {
-        Driver driver = started();
+        Driver driver = Driver.started();
         for (int i = 0; i < 6; i++) {
             assertFalse(RateDialog.showRateDialog(driver.activity, 6, R.string.enlace_market, R.string.enlace_web,
                     R.string.idioma_pedir_puntuacion, null));
@@ -118,7 +112,7 @@ public class LoseTest {
 
     @Test
     public void rateLaterKeepsCountingAndNeverStops() throws Exception {
-        Driver driver = started();
+        Driver driver = Driver.started();
         for (int round = 0; round < 2; round++) {
             for (int i = 0; i < 6; i++) {
                 assertFalse(RateDialog.showRateDialog(driver.activity, 6, R.string.enlace_market, R.string.enlace_web,
@@ -137,7 +131,7 @@ public class LoseTest {
 
     @Test
     public void gameOverButtons() throws Exception {
-        Driver driver = lose(started());
+        Driver driver = lose(Driver.started());
         driver.click(ShadowDialog.getLatestDialog(), R.id.boton_no_continuar);
         AlertDialog over = assertGameOver(1, 1);
 
@@ -166,7 +160,7 @@ public class LoseTest {
         driver.click(over, R.id.boton_jugar);
         assertFalse(over.isShowing());
         assertFalse(driver.activity.interstitial.b());
-        assertEquals(0, PlayCount.of(driver.game.getBoard().getOccupied()));
+        assertEquals(0, Driver.count(driver.game.getBoard().getOccupied()));
         assertEquals(GameState.ESPERANDO_SELECCION, driver.game.getState());
 
         lose(driver);
@@ -189,19 +183,5 @@ public class LoseTest {
         assertEquals(String.valueOf(record), ((TextView) over.findViewById(R.id.record)).getText().toString());
         assertEquals(String.valueOf(score), ((TextView) over.findViewById(R.id.puntos)).getText().toString());
         return over;
-    }
-
-
-    /** Counts cells. */
-    static class PlayCount {
-        static int of(boolean[][] cells) {
-            int count = 0;
-            for (boolean[] row : cells) {
-                for (boolean cell : row) {
-                    count += cell ? 1 : 0;
-                }
-            }
-            return count;
-        }
     }
 }

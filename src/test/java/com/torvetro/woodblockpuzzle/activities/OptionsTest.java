@@ -70,7 +70,7 @@ public class OptionsTest {
     }
 
     private Driver start() throws Exception {
-        driver = LoseTest.started();
+        driver = Driver.started();
         AppServices.get(driver.activity).settings().setSoundEnabled(true);
         return driver;
     }
