@@ -7,6 +7,7 @@ import android.util.Base64;
 
 import com.android.vending.billing.BillingStore;
 
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -111,9 +112,9 @@ public class PurchaseManager {
                     new X509EncodedKeySpec(Base64.decode(observer.getPublicKey(), Base64.DEFAULT)));
             Signature signature = Signature.getInstance("SHA1withRSA");
             signature.initVerify(key);
-            signature.update(purchase.data.getBytes("UTF-8"));
+            signature.update(purchase.data.getBytes(StandardCharsets.UTF_8));
             return signature.verify(Base64.decode(purchase.signature, Base64.DEFAULT));
-        } catch (GeneralSecurityException | IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
             return false;
         }
     }

@@ -12,7 +12,11 @@ import java.nio.FloatBuffer;
  */
 public class ShaderProgram {
 
+    /** Unit quad as a triangle strip: bottom left, bottom right, top left, top right. */
+    public static final FloatBuffer QUAD = buffer(-0.5f, -0.5f, 0.5f, -0.5f, -0.5f, 0.5f, 0.5f, 0.5f);
+
     private final int program;
+    private final float[] model = new float[16];
 
     public ShaderProgram(String vertexSource, String fragmentSource) {
         program = GLES20.glCreateProgram();
@@ -42,7 +46,6 @@ public class ShaderProgram {
      */
     public void setTransform(float[] mvpMatrix, float[] viewProjection, float x, float y, float angle,
                              float width, float height) {
-        float[] model = new float[16];
         Matrix.setIdentityM(model, 0);
         Matrix.translateM(model, 0, x, y, 0f);
         Matrix.rotateM(model, 0, angle, 0f, 0f, 1f);

@@ -3,8 +3,6 @@ package app.render.sprite;
 import android.graphics.Color;
 import android.opengl.GLES20;
 
-import java.nio.FloatBuffer;
-
 import app.core.render.ShaderProgram;
 
 /**
@@ -16,8 +14,6 @@ public class Sprite {
     public enum Origin {
         CENTRO
     }
-
-    private static final FloatBuffer QUAD = ShaderProgram.buffer(-0.5f, -0.5f, 0.5f, -0.5f, -0.5f, 0.5f, 0.5f, 0.5f);
 
     public float x;
     public float y;
@@ -54,7 +50,7 @@ public class Sprite {
         program.begin();
         program.setTransform(mvpMatrix, viewProjection, x, y, 0f, width, height);
         GLES20.glUniform4f(program.uniform("u_Color"), geometry.red, geometry.green, geometry.blue, geometry.alpha);
-        program.setAttribute("a_Position", 2, QUAD);
+        program.setAttribute("a_Position", 2, ShaderProgram.QUAD);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     }
 

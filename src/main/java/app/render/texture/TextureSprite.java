@@ -17,9 +17,6 @@ public class TextureSprite {
         CENTRO
     }
 
-    /** Unit quad as a triangle strip: bottom left, bottom right, top left, top right. */
-    private static final FloatBuffer QUAD = ShaderProgram.buffer(-0.5f, -0.5f, 0.5f, -0.5f, -0.5f, 0.5f, 0.5f, 0.5f);
-
     public float x;
     public float y;
     /** Degrees, counter-clockwise. */
@@ -31,7 +28,7 @@ public class TextureSprite {
 
     private final TextureProgram program;
     private Texture texture;
-    private FloatBuffer texCoords = ShaderProgram.buffer(0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f);
+    private final FloatBuffer texCoords = ShaderProgram.buffer(0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f);
     private float width;
     private float height;
 
@@ -47,7 +44,7 @@ public class TextureSprite {
      * Region of the texture, (u0, v0) its top left corner and (u1, v1) its bottom right.
      */
     public void setTexCoords(float u0, float v0, float u1, float v1) {
-        texCoords = ShaderProgram.buffer(u0, v1, u1, v1, u0, v0, u1, v0);
+        texCoords.put(new float[] {u0, v1, u1, v1, u0, v0, u1, v0}).position(0);
     }
 
     public void setSize(float width, float height) {
@@ -72,7 +69,7 @@ public class TextureSprite {
         program.setTransform(mvpMatrix, viewProjection, x, y, angle, width * scaleX, height * scaleY);
         GLES20.glUniform1i(program.uniform("u_Texture"), texture.bind());
         GLES20.glUniform1f(program.uniform("u_Alpha"), alpha);
-        program.setAttribute("a_Position", 2, QUAD);
+        program.setAttribute("a_Position", 2, ShaderProgram.QUAD);
         program.setAttribute("a_TexCoord", 2, texCoords);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     }

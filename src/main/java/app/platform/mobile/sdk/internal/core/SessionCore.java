@@ -124,13 +124,13 @@ public class SessionCore {
      */
     public synchronized void clear(String label) {
         remove(label);
-        String prefix = label + '\u0000';
+        String prefix = key(label, "");
         flags.keySet().removeIf(key -> key.startsWith(prefix));
         stored.keySet().removeIf(key -> key.startsWith(prefix));
     }
 
     public synchronized void put(String namespace, String category, Object flag, boolean set) {
-        String key = namespace + '\u0000' + category;
+        String key = key(namespace, category);
         Map<String, Object> categoryFlags = flags.get(key);
         if (set) {
             if (categoryFlags == null) {
@@ -147,13 +147,13 @@ public class SessionCore {
      * The flags keyed by their text; with unset they are dropped as they are returned.
      */
     public synchronized Map<String, Object> getFlags(String namespace, String category, boolean unset) {
-        String key = namespace + '\u0000' + category;
+        String key = key(namespace, category);
         Map<String, Object> categoryFlags = unset ? flags.remove(key) : flags.get(key);
         return categoryFlags == null ? new LinkedHashMap<>() : new LinkedHashMap<>(categoryFlags);
     }
 
     public synchronized void store(String namespace, String category, Bundle data) {
-        String key = namespace + '\u0000' + category;
+        String key = key(namespace, category);
         List<Bundle> bundles = stored.get(key);
         if (bundles == null) {
             bundles = new ArrayList<>();
@@ -163,8 +163,12 @@ public class SessionCore {
     }
 
     public synchronized List<Bundle> list(String namespace, String category) {
-        List<Bundle> bundles = stored.get(namespace + '\u0000' + category);
+        List<Bundle> bundles = stored.get(key(namespace, category));
         return bundles == null ? new ArrayList<>() : new ArrayList<>(bundles);
+    }
+
+    private static String key(String namespace, String category) {
+        return namespace + '\u0000' + category;
     }
 
     public synchronized long getTimestamp() {
