@@ -161,7 +161,7 @@ public class OptionsTest {
 
         PrivacidadActivity screen = Robolectric.buildActivity(PrivacidadActivity.class, privacy).setup().get();
         Spanned text = (Spanned) ((TextView) screen.findViewById(R.id.textview_texo)).getText();
-        assertTrue(text.toString().contains("privacidad"));
+        assertTrue(text.toString().contains("según su política de privacidad"));
         assertTrue(text.getSpans(0, text.length(), URLSpan.class).length > 0);
         screen.findViewById(R.id.boton_ok).performClick();
         assertTrue(screen.isFinishing());
