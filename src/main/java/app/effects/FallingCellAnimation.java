@@ -48,11 +48,11 @@ public class FallingCellAnimation {
 		}
 	}
 		
-	public boolean isActive() {
+	public synchronized boolean isActive() {
 		return active;
 	}
 
-	boolean isComplete() {
+	synchronized boolean isComplete() {
 		return elapsed >= duration;
 	}
 

@@ -232,10 +232,8 @@ public class GameController {
 
         File archivo = new File(activity.getFilesDir(), "com.example.woodblockpuzzle.archivo_record");
         if (archivo.exists()) {
-            try {
-                DataInputStream dis = new DataInputStream(new FileInputStream(archivo));
+            try (DataInputStream dis = new DataInputStream(new FileInputStream(archivo))) {
                 int leido = dis.readInt();
-                dis.close();
                 valor = leido;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -676,7 +674,7 @@ public class GameController {
         // Each direction adds 8 times its count squared; rows 2 and cols 1 give cells + 32 + 8,
         // then doubled.
         int puntos = cells + rows * 8 * rows + cols * 8 * cols;
-        return cols > 0 && rows > 1 ? puntos * 2 : puntos;
+        return rows > 0 && cols > 0 ? puntos * 2 : puntos;
     }
 
     public enum GameState {

@@ -97,13 +97,13 @@ public class RulesTest {
     }
 
     @Test
-    public void scoreDoublesOnlyForRowsAboveOneWithAColumn() throws Exception {
+    public void scoreDoublesWhenRowsAndColumnsClearTogether() throws Exception {
         GameController game = new Driver().game;
         Method score = GameController.class.getDeclaredMethod("calculateScore", int.class, int.class, int.class);
         score.setAccessible(true);
         assertEquals(3 + 8, score.invoke(game, 3, 1, 0));
         assertEquals(3 + 32, score.invoke(game, 3, 0, 2));
-        assertEquals(3 + 8 + 8, score.invoke(game, 3, 1, 1));
+        assertEquals((3 + 8 + 8) * 2, score.invoke(game, 3, 1, 1));
         assertEquals((3 + 32 + 8) * 2, score.invoke(game, 3, 2, 1));
     }
 

@@ -18,9 +18,11 @@ public class GridRenderer {
 		PointF[] positions = effect.getPositions();
 		float[] angles = effect.getAngles();
 		int count = effect.getCount();
-		// Alpha is reset because the sprite is shared with the board cell painter, which changes
-		// it.
+		// Alpha and scale are reset because the sprite is shared with the board cell painter, which
+		// changes them.
 		sprite.alpha = 1f;
+		sprite.scaleX = 1f;
+		sprite.scaleY = 1f;
 		PointF position;
 		float angle;
 		for(int index = 0; index < count; index++){

@@ -24,10 +24,10 @@ public class PrivacidadActivity extends android.support.v7.app.m {
     // Lines are joined with no separator, since readLine drops line breaks; HTML ignores them
     // anyway.
     InputStream inputStream = getResources().openRawResource(R.raw.politica_privacidad);
-    BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
     String line;
-    // A read error keeps whatever text was read before it.
-    try {
+    // A read error keeps whatever text was read before it; the reader and the stream are closed
+    // either way.
+    try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
       line = reader.readLine();
       while (line != null) {
           sb.append(line);
