@@ -15,8 +15,8 @@ public class ConstraintLayout extends FrameLayout {
     }
 
     /** Its layout params. */
-    public static class a_2 extends FrameLayout.LayoutParams {
-        public a_2(int width, int height) {
+    public static class LayoutParams extends FrameLayout.LayoutParams {
+        public LayoutParams(int width, int height) {
             super(width, height);
         }
     }

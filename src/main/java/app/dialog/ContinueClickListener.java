@@ -23,8 +23,8 @@ class ContinueClickListener implements View.OnClickListener {
         if (owner.activity.hasAdsRemoved()) {
             // Skips the video when none was supplied or it is not ready, and the dialog still
             // closes.
-            if (owner.rewardedAd != null && owner.rewardedAd.C()) {
-                owner.rewardedAd.p();
+            if (owner.rewardedAd != null && owner.rewardedAd.isLoaded()) {
+                owner.rewardedAd.show();
             }
         } else {
             owner.activity.setSoundEnabled(true);

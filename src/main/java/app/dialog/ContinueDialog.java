@@ -5,32 +5,32 @@ import android.view.View;
 
 import com.torvetro.woodblockpuzzle.R;
 import com.torvetro.woodblockpuzzle.activities.MainActivity;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Shows the continue offer and listens to the rewarded video; the sound flag set on close depends
  * on whether a reward arrived.
  */
-public class ContinueDialog implements com.google.android.gms.ads.f.d {
+public class ContinueDialog implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
 
     MainActivity activity;
-    com.google.android.gms.ads.f.c rewardedAd;
+    com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
     private boolean rewarded;
 
 
-    public ContinueDialog(MainActivity activity, com.google.android.gms.ads.f.c rewardedAd) {
+    public ContinueDialog(MainActivity activity, com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd) {
         this.activity = activity;
         this.rewardedAd = rewardedAd;
         // With no rewarded ad nothing loads, and the continue button then only dismisses.
         if (this.rewardedAd != null) {
             // Register as listener and start loading the rewarded video
-            this.rewardedAd.a(this);
-            d_2.a_2 adRequestBuilder = new d_2.a_2();
-            adRequestBuilder.b("TEST_DEVICE_ID_PLACEHOLDER");
+            this.rewardedAd.setRewardedVideoAdListener(this);
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            adRequestBuilder.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
             // Both test device ids are added to the request before the video id is loaded.
-            adRequestBuilder.b(activity.getString(R.string.test_device_id));
-            d_2 adRequest = adRequestBuilder.a();
-            this.rewardedAd.a(activity.getString(R.string.rewarded_video_id), adRequest);
+            adRequestBuilder.addTestDevice(activity.getString(R.string.test_device_id));
+            AdRequest adRequest = adRequestBuilder.build();
+            this.rewardedAd.loadAd(activity.getString(R.string.rewarded_video_id), adRequest);
         }
         rewarded = false;
     }
@@ -39,37 +39,37 @@ public class ContinueDialog implements com.google.android.gms.ads.f.d {
      * Runs when the video closes: sound is enabled only if a reward callback fired first.
      */
     @Override
-    public void K() {
+    public void onRewardedVideoAdClosed() {
         activity.setSoundEnabled(rewarded);
     }
 
     @Override
-    public void y() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public void i() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
 
     }
 
     @Override
-    public void j() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void O() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void L() {
+    public void onRewardedVideoCompleted() {
 
     }
 
@@ -77,7 +77,7 @@ public class ContinueDialog implements com.google.android.gms.ads.f.d {
      * Records the reward so the later close callback can act on it.
      */
     @Override
-    public void a(com.google.android.gms.ads.f.b_2 reward) {
+    public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
         rewarded = true;
     }
 

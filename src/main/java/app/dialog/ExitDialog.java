@@ -11,7 +11,7 @@ public class ExitDialog {
      * Builds a non-cancelable yes/no exit prompt; onConfirm runs only when "yes" is tapped, after
      * this prompt is dismissed.
      */
-    public static void show(android.support.v7.app.m activity, Runnable onConfirm) {
+    public static void show(android.support.v7.app.AppCompatActivity activity, Runnable onConfirm) {
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.dialogo_salir_juego, null);
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.EstiloDialogos);

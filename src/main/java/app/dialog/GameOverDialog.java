@@ -38,7 +38,7 @@ public class GameOverDialog {
      * Builds and shows a non-cancelable result screen, and replaces any earlier stored dialog
      * reference.
      */
-    public void showGameOver(int recordPuntos, int puntos, final com.google.android.gms.ads.h rewardedAd,
+    public void showGameOver(int recordPuntos, int puntos, final com.google.android.gms.ads.InterstitialAd rewardedAd,
                              final Runnable onPlayAgain) {
         LayoutInflater inflater = this.activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.dialogo_game_over, null);

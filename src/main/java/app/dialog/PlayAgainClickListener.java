@@ -11,12 +11,12 @@ import app.core.game.services.AppServices;
 class PlayAgainClickListener implements View.OnClickListener {
     final GameOverDialog owner;
     final android.support.v7.app.AlertDialog dialog;
-    final com.google.android.gms.ads.h rewardedAd;
+    final com.google.android.gms.ads.InterstitialAd rewardedAd;
     final Runnable onPlayAgain;
 
     PlayAgainClickListener(GameOverDialog owner,
                            android.support.v7.app.AlertDialog dialog,
-                           com.google.android.gms.ads.h rewardedAd,
+                           com.google.android.gms.ads.InterstitialAd rewardedAd,
                            Runnable onPlayAgain) {
         this.owner = owner;
         this.dialog = dialog;
@@ -31,8 +31,8 @@ class PlayAgainClickListener implements View.OnClickListener {
         // Cleared so refreshRemoveAdsButton stops touching a dismissed dialog.
         owner.dialog = null;
         if (owner.activity.hasAdsRemoved()) {
-            if (rewardedAd != null && rewardedAd.b()) {
-                rewardedAd.c();
+            if (rewardedAd != null && rewardedAd.isLoaded()) {
+                rewardedAd.show();
                 // When the ad is shown, onPlayAgain is not run here.
                 return;
             }

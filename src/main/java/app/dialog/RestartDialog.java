@@ -11,7 +11,7 @@ public class RestartDialog {
      * Same shape as the exit prompt: non-cancelable, and nothing happens if the activity is
      * finishing.
      */
-    static void show(android.support.v7.app.m activity, Runnable onConfirm) {
+    static void show(android.support.v7.app.AppCompatActivity activity, Runnable onConfirm) {
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.dialogo_confirmar_restart, null);
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.EstiloDialogos);

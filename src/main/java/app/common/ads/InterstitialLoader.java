@@ -2,18 +2,25 @@ package app.common.ads;
 
 import android.app.Activity;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Loads an interstitial ad whose closing runs the given task.
  */
 public class InterstitialLoader {
 
-    public static h load(Activity activity, int adUnitRes, int testDeviceRes, Runnable onClosed) {
-        h interstitial = new h(activity, activity.getString(adUnitRes));
-        interstitial.a(onClosed);
-        interstitial.a(new d_2.a_2().b(activity.getString(testDeviceRes)).a());
+    public static InterstitialAd load(Activity activity, int adUnitRes, int testDeviceRes, final Runnable onClosed) {
+        InterstitialAd interstitial = new InterstitialAd(activity);
+        interstitial.setAdUnitId(activity.getString(adUnitRes));
+        interstitial.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                onClosed.run();
+            }
+        });
+        interstitial.loadAd(new AdRequest.Builder().addTestDevice(activity.getString(testDeviceRes)).build());
         return interstitial;
     }
 }

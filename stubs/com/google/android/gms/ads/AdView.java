@@ -11,19 +11,15 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    /** Loads a banner. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
-    /** Destroys it. */
-    public void a() {
+    public void destroy() {
     }
 
-    /** Pauses it. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Resumes it. */
-    public void c() {
+    public void resume() {
     }
 }

@@ -10,7 +10,7 @@ import app.common.billing.PurchaseManager;
 
 import com.torvetro.woodblockpuzzle.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Base activity that manages an AdMob banner.
@@ -18,7 +18,7 @@ import com.google.android.gms.ads.e_2;
  * <p>The banner view {@code R.id.banner} is looked up each time one of the
  * {@link #setContentView(int) setContentView} methods is called.
  */
-public class AdMobBannerActivity extends android.support.v7.app.m {
+public class AdMobBannerActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Set after the first load so a later showBanner does not request another ad; hideBanner
@@ -33,7 +33,7 @@ public class AdMobBannerActivity extends android.support.v7.app.m {
         if (adView == null) return;
         if (!bannerVisible) {
             BannerLoader.load(adView, R.string.test_device_id);
-            adView.setMinimumHeight(e_2.g.a(this));
+            adView.setMinimumHeight(AdSize.SMART_BANNER.getHeightInPixels(this));
             bannerVisible = true;
         }
         // Visibility is set on every call, even when no new load happened.
@@ -63,7 +63,7 @@ public class AdMobBannerActivity extends android.support.v7.app.m {
     protected void onDestroy() {
         // The banner view may be absent from the layout, so each lifecycle call checks for null.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -71,14 +71,14 @@ public class AdMobBannerActivity extends android.support.v7.app.m {
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
     @Override
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
     /**

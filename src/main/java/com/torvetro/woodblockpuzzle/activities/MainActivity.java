@@ -39,8 +39,8 @@ public class MainActivity extends AdMobBannerActivity
 
     /*package*/ GameController game;
     /*package*/ ContinueDialog interstitialHelper;
-    /*package*/ com.google.android.gms.ads.f.c interstitialAd;
-    /*package*/ com.google.android.gms.ads.h interstitial;
+    /*package*/ com.google.android.gms.ads.reward.RewardedVideoAd interstitialAd;
+    /*package*/ com.google.android.gms.ads.InterstitialAd interstitial;
     /*package*/ Runnable adClosedCallback;
     /*package*/ GameOverDialog ratingHelper;
     /*package*/ OptionsDialog soundPlayer;
@@ -59,7 +59,7 @@ public class MainActivity extends AdMobBannerActivity
         /*
          * Initializes the ads subsystem with the AdMob app id.
          */
-        com.google.android.gms.ads.i.a(this, getString(R.string.admob_app_id));
+        com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.admob_app_id));
         // The purchase manager and ads subsystem are set up first, before the base onCreate and
         // setContentView, which may call hasAdsRemoved.
         super.onCreate(savedInstanceState);
@@ -73,7 +73,7 @@ public class MainActivity extends AdMobBannerActivity
         // The interstitial is prepared only when hasAdsRemoved is true; otherwise interstitialAd
         // and interstitial stay null, and the code below checks for that.
         if (hasAdsRemoved()) {
-            interstitialAd = com.google.android.gms.ads.i.a(this);
+            interstitialAd = com.google.android.gms.ads.MobileAds.getRewardedVideoAdInstance(this);
             interstitial = InterstitialLoader.load(this,
                     R.string.interstitial_ad_id, R.string.test_device_id, adClosedCallback);
         }
@@ -103,15 +103,15 @@ public class MainActivity extends AdMobBannerActivity
         presentationView = getLayoutInflater().inflate(R.layout.presentacion, null);
         mainLayout = (ConstraintLayout) findViewById(R.id.main_layout);
         // The splash view is laid over the whole main layout until hidePresentation removes it.
-        mainLayout.addView(presentationView, new ConstraintLayout.a_2(
-                ConstraintLayout.a_2.MATCH_PARENT,
-                ConstraintLayout.a_2.MATCH_PARENT
+        mainLayout.addView(presentationView, new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
+                ConstraintLayout.LayoutParams.MATCH_PARENT
         ));
     }
     @Override
     protected void onDestroy() {
         if (interstitialAd != null) {
-            interstitialAd.b(this);
+            interstitialAd.destroy(this);
         }
         super.onDestroy();
     }
@@ -122,7 +122,7 @@ public class MainActivity extends AdMobBannerActivity
         game.pause();
         gameView.onPause();
         if (interstitialAd != null) {
-            interstitialAd.c(this);
+            interstitialAd.pause(this);
         }
     }
     @Override
@@ -135,7 +135,7 @@ public class MainActivity extends AdMobBannerActivity
         game.resume();
         gameView.onResume();
         if (interstitialAd != null) {
-            interstitialAd.a(this);
+            interstitialAd.resume(this);
         }
         if (pendingAdShow) {
             pendingAdShow = false;
@@ -221,10 +221,10 @@ public class MainActivity extends AdMobBannerActivity
     }
     private void showAdOrDialog() {
         // With an end dialog pending and hasAdsRemoved true, the continue dialog shows only when
-        // an interstitial exists and C() is true; otherwise the rating request follows.
+        // an interstitial exists and is loaded; otherwise the rating request follows.
         if (game.isEndDialogPending()) {
             if (hasAdsRemoved()) {
-                if (interstitialAd != null && interstitialAd.C()) {
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialHelper.showContinueDialog();
                 } else {
                     requestRating();

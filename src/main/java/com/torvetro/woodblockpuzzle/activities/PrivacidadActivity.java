@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class PrivacidadActivity extends android.support.v7.app.m {
+public class PrivacidadActivity extends android.support.v7.app.AppCompatActivity {
 
   @Override
   protected void onCreate(final Bundle savedInstanceState) {

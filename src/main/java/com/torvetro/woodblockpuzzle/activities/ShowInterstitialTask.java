@@ -12,7 +12,7 @@ class ShowInterstitialTask implements Runnable {
         // With hasAdsRemoved true and no ready interstitial, the game is made inactive instead of
         // showing the continue dialog.
         if (activity.hasAdsRemoved()) {
-            if (activity.interstitialAd != null && activity.interstitialAd.C()) {
+            if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
                 activity.interstitialHelper.showContinueDialog();
             } else {
                 activity.game.onContinueResult(false);

@@ -47,8 +47,8 @@ public class AdsTest {
     public void unpaidShowsTheBannerAndPreparesTheAds() throws Exception {
         Driver driver = Driver.started();
         assertEquals(View.VISIBLE, banner(driver));
-        assertTrue(driver.activity.interstitial.b());
-        assertTrue(driver.activity.interstitialAd.C());
+        assertTrue(driver.activity.interstitial.isLoaded());
+        assertTrue(driver.activity.interstitialAd.isLoaded());
         driver.activity.restoreGame();
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.remove_ads_button).getVisibility());
     }

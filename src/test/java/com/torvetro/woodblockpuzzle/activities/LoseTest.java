@@ -83,7 +83,7 @@ public class LoseTest {
     @Test
     public void withNoVideoLoadedTheGameIsNotContinued() throws Exception {
         Driver driver = Driver.started();
-        driver.activity.interstitialAd.p();
+        driver.activity.interstitialAd.show();
         lose(driver);
         driver.frame();
         assertGameOver(1, 1);
@@ -159,7 +159,7 @@ public class LoseTest {
 
         driver.click(over, R.id.boton_jugar);
         assertFalse(over.isShowing());
-        assertFalse(driver.activity.interstitial.b());
+        assertFalse(driver.activity.interstitial.isLoaded());
         assertEquals(0, Driver.count(driver.game.getBoard().getOccupied()));
         assertEquals(GameState.ESPERANDO_SELECCION, driver.game.getState());
 

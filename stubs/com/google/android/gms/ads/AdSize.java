@@ -3,17 +3,16 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /** Stand-in for Google's ad size: the smart banner, 50 dp high. */
-public class e_2 {
-    public static final e_2 g = new e_2(50);
+public class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize(50);
 
     private final int heightDp;
 
-    private e_2(int heightDp) {
+    private AdSize(int heightDp) {
         this.heightDp = heightDp;
     }
 
-    /** Its height in pixels. */
-    public int a(Context context) {
+    public int getHeightInPixels(Context context) {
         return Math.round(heightDp * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -4,24 +4,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Stand-in for Google's ad request: the test devices it names. */
-public class d_2 {
+public class AdRequest {
     final List<String> testDevices;
 
-    d_2(List<String> testDevices) {
+    AdRequest(List<String> testDevices) {
         this.testDevices = testDevices;
     }
 
     /** Its builder. */
-    public static class a_2 {
+    public static class Builder {
         private final List<String> testDevices = new ArrayList<>();
 
-        public a_2 b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             testDevices.add(testDevice);
             return this;
         }
 
-        public d_2 a() {
-            return new d_2(new ArrayList<>(testDevices));
+        public AdRequest build() {
+            return new AdRequest(new ArrayList<>(testDevices));
         }
     }
 }
