@@ -6,7 +6,7 @@ import app.core.game.services.AppServices;
 
 /**
  * The branch follows hasAdsRemoved(): when true the rewarded video is shown if loaded, otherwise
- * sound is simply enabled.
+ * the game simply continues.
  */
 class ContinueClickListener implements View.OnClickListener {
     final ContinueDialog owner;
@@ -27,7 +27,7 @@ class ContinueClickListener implements View.OnClickListener {
                 owner.rewardedAd.show();
             }
         } else {
-            owner.activity.setSoundEnabled(true);
+            owner.activity.onContinueResult(true);
         }
         dialog.dismiss();
     }

@@ -8,8 +8,8 @@ import com.torvetro.woodblockpuzzle.activities.MainActivity;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Shows the continue offer and listens to the rewarded video; the sound flag set on close depends
- * on whether a reward arrived.
+ * Shows the continue offer and listens to the rewarded video; the continue result given on close
+ * depends on whether a reward arrived.
  */
 public class ContinueDialog implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
 
@@ -36,11 +36,11 @@ public class ContinueDialog implements com.google.android.gms.ads.reward.Rewarde
     }
 
     /**
-     * Runs when the video closes: sound is enabled only if a reward callback fired first.
+     * Runs when the video closes: the game continues only if a reward callback fired first.
      */
     @Override
     public void onRewardedVideoAdClosed() {
-        activity.setSoundEnabled(rewarded);
+        activity.onContinueResult(rewarded);
     }
 
     @Override

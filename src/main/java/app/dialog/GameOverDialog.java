@@ -38,7 +38,7 @@ public class GameOverDialog {
      * Builds and shows a non-cancelable result screen, and replaces any earlier stored dialog
      * reference.
      */
-    public void showGameOver(int recordPuntos, int puntos, final com.google.android.gms.ads.InterstitialAd rewardedAd,
+    public void showGameOver(int recordPuntos, int puntos, final com.google.android.gms.ads.InterstitialAd interstitial,
                              final Runnable onPlayAgain) {
         LayoutInflater inflater = this.activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.dialogo_game_over, null);
@@ -64,7 +64,7 @@ public class GameOverDialog {
         }
 
         View jugar = view.findViewById(R.id.boton_jugar);
-        jugar.setOnClickListener(new PlayAgainClickListener(this, dialog, rewardedAd, onPlayAgain));
+        jugar.setOnClickListener(new PlayAgainClickListener(this, dialog, interstitial, onPlayAgain));
 
         View salir = view.findViewById(R.id.boton_salir);
         salir.setOnClickListener(new ExitClickListener(this, dialog));

@@ -5,7 +5,7 @@ import android.view.View;
 import app.core.game.services.AppServices;
 
 /**
- * Declining dismisses first, then turns sound off through the activity.
+ * Declining dismisses first, then tells the activity the game does not continue.
  */
 class NoContinueClickListener implements View.OnClickListener {
     final ContinueDialog owner;
@@ -20,6 +20,6 @@ class NoContinueClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AppServices.click.play();
         dialog.dismiss();
-        owner.activity.setSoundEnabled(false);
+        owner.activity.onContinueResult(false);
     }
 }

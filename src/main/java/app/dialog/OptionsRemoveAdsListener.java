@@ -5,7 +5,7 @@ import android.view.View;
 import app.core.game.services.AppServices;
 
 /**
- * Opens the purchase restore flow from the options screen.
+ * Opens the ads-removal purchase flow from the options screen.
  */
 class OptionsRemoveAdsListener implements View.OnClickListener {
     final OptionsDialog owner;
@@ -17,6 +17,6 @@ class OptionsRemoveAdsListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AppServices.click.play();
-        owner.activity.restorePurchases();
+        owner.activity.buyAdsRemoval();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.core.game.services.AppServices;
 
 /**
- * Opens the purchase restore flow and leaves the game-over dialog open.
+ * Opens the ads-removal purchase flow and leaves the game-over dialog open.
  */
 class RemoveAdsClickListener implements View.OnClickListener {
     final GameOverDialog owner;
@@ -17,6 +17,6 @@ class RemoveAdsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AppServices.click.play();
-        owner.activity.restorePurchases();
+        owner.activity.buyAdsRemoval();
     }
 }

@@ -619,11 +619,11 @@ public class GameController {
             if (activity != null) {
                 RectF primero = layout.leftButtonRect;
                 if (x >= primero.left && x <= primero.right && y >= primero.top && y <= primero.bottom) {
-                    activity.restoreGame();
+                    activity.showOptions();
                 } else {
                     RectF segundo = this.layout.rightButtonRect;
                     if (x >= segundo.left && x <= segundo.right && y >= segundo.top && y <= segundo.bottom) {
-                        this.activity.shutdownAudio();
+                        this.activity.showMoreGames();
                     }
                 }
             }

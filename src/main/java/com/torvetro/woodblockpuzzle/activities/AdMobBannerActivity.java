@@ -24,17 +24,17 @@ public class AdMobBannerActivity extends android.support.v7.app.AppCompatActivit
      * Set after the first load so a later showBanner does not request another ad; hideBanner
      * clears it, so showing again reloads.
      */
-    private boolean bannerVisible = false;
+    private boolean bannerLoaded = false;
     private AdView adView;
     /**
      * Does nothing until setContentView has found a banner view in the layout.
      */
     protected void showBanner() {
         if (adView == null) return;
-        if (!bannerVisible) {
+        if (!bannerLoaded) {
             BannerLoader.load(adView, R.string.test_device_id);
             adView.setMinimumHeight(AdSize.SMART_BANNER.getHeightInPixels(this));
-            bannerVisible = true;
+            bannerLoaded = true;
         }
         // Visibility is set on every call, even when no new load happened.
         adView.setVisibility(View.VISIBLE);
@@ -53,7 +53,7 @@ public class AdMobBannerActivity extends android.support.v7.app.AppCompatActivit
             parent.requestLayout();
         }
         // Cleared so the next showBanner loads a fresh ad.
-        bannerVisible = false;
+        bannerLoaded = false;
     }
     @Override
     protected void onCreate(final Bundle savedInstanceState) {

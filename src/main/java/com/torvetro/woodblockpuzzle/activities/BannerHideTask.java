@@ -12,7 +12,7 @@ class BannerHideTask implements Runnable {
         activity.hideBanner();
         // The remove-ads buttons are refreshed along with the banner so both dialogs match the new
         // purchase state.
-        activity.soundPlayer.refreshRemoveAdsButton();
-        activity.ratingHelper.refreshRemoveAdsButton();
+        activity.optionsDialog.refreshRemoveAdsButton();
+        activity.gameOverDialog.refreshRemoveAdsButton();
     }
 }

@@ -11,7 +11,7 @@ class BannerShowTask implements Runnable {
     public void run() {
         activity.showBanner();
         // Runs on the UI thread, as posted by onAdsEnabled, since it changes views.
-        activity.soundPlayer.refreshRemoveAdsButton();
-        activity.ratingHelper.refreshRemoveAdsButton();
+        activity.optionsDialog.refreshRemoveAdsButton();
+        activity.gameOverDialog.refreshRemoveAdsButton();
     }
 }

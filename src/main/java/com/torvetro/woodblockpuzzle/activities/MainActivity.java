@@ -38,12 +38,12 @@ public class MainActivity extends AdMobBannerActivity
         implements PurchaseManager.PurchaseListener, PurchaseEvents.PurchaseObserver {
 
     /*package*/ GameController game;
-    /*package*/ ContinueDialog interstitialHelper;
-    /*package*/ com.google.android.gms.ads.reward.RewardedVideoAd interstitialAd;
+    /*package*/ ContinueDialog continueDialog;
+    /*package*/ com.google.android.gms.ads.reward.RewardedVideoAd rewardedVideoAd;
     /*package*/ com.google.android.gms.ads.InterstitialAd interstitial;
     /*package*/ Runnable adClosedCallback;
-    /*package*/ GameOverDialog ratingHelper;
-    /*package*/ OptionsDialog soundPlayer;
+    /*package*/ GameOverDialog gameOverDialog;
+    /*package*/ OptionsDialog optionsDialog;
     /**
      * Starts false; only onResume reads and clears it, and then calls showAdOrDialog once.
      */
@@ -70,10 +70,10 @@ public class MainActivity extends AdMobBannerActivity
          * Prepares the ads at the beginning when they are to be shown.
          */
         adClosedCallback = new GameStartTask(this);
-        // The interstitial is prepared only when hasAdsRemoved is true; otherwise interstitialAd
+        // The ads are prepared only when hasAdsRemoved is true; otherwise rewardedVideoAd
         // and interstitial stay null, and the code below checks for that.
         if (hasAdsRemoved()) {
-            interstitialAd = com.google.android.gms.ads.MobileAds.getRewardedVideoAdInstance(this);
+            rewardedVideoAd = com.google.android.gms.ads.MobileAds.getRewardedVideoAdInstance(this);
             interstitial = InterstitialLoader.load(this,
                     R.string.interstitial_ad_id, R.string.test_device_id, adClosedCallback);
         }
@@ -89,10 +89,10 @@ public class MainActivity extends AdMobBannerActivity
          * Loads a previous game, if any.
          */
         loadGame();
-        // Receives interstitialAd, which may be null when no ad was prepared.
-        interstitialHelper = new ContinueDialog(this, interstitialAd);
-        ratingHelper = new GameOverDialog(this);
-        soundPlayer = new OptionsDialog(this);
+        // Receives rewardedVideoAd, which may be null when no ad was prepared.
+        continueDialog = new ContinueDialog(this, rewardedVideoAd);
+        gameOverDialog = new GameOverDialog(this);
+        optionsDialog = new OptionsDialog(this);
         /*
          * When set, onResume shows the ad or the next dialog.
          */
@@ -110,8 +110,8 @@ public class MainActivity extends AdMobBannerActivity
     }
     @Override
     protected void onDestroy() {
-        if (interstitialAd != null) {
-            interstitialAd.destroy(this);
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy(this);
         }
         super.onDestroy();
     }
@@ -121,8 +121,8 @@ public class MainActivity extends AdMobBannerActivity
         // Pauses the game while the activity is hidden.
         game.pause();
         gameView.onPause();
-        if (interstitialAd != null) {
-            interstitialAd.pause(this);
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.pause(this);
         }
     }
     @Override
@@ -134,8 +134,8 @@ public class MainActivity extends AdMobBannerActivity
         // Resumes the game when the activity is visible.
         game.resume();
         gameView.onResume();
-        if (interstitialAd != null) {
-            interstitialAd.resume(this);
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.resume(this);
         }
         if (pendingAdShow) {
             pendingAdShow = false;
@@ -162,20 +162,20 @@ public class MainActivity extends AdMobBannerActivity
         // ever kept.
         saveGame();
     }
-    public synchronized void shutdownAudio() {
+    public synchronized void showMoreGames() {
         AppServices.click.play();
         LifecycleHelper.openMoreGames(this);
     }
     /**
      * Shows the options dialog on the UI thread.
      */
-    public void restoreGame() {
-        runOnUiThread(new RestoreGameTask(this));
+    public void showOptions() {
+        runOnUiThread(new ShowOptionsTask(this));
     }
     /**
      * Starts the purchase flow of the purchase manager.
      */
-    public void restorePurchases() {
+    public void buyAdsRemoval() {
         purchaseManager.purchase();
     }
     /**
@@ -221,16 +221,16 @@ public class MainActivity extends AdMobBannerActivity
     }
     private void showAdOrDialog() {
         // With an end dialog pending and hasAdsRemoved true, the continue dialog shows only when
-        // an interstitial exists and is loaded; otherwise the rating request follows.
+        // a rewarded video exists and is loaded; otherwise the rating request follows.
         if (game.isEndDialogPending()) {
             if (hasAdsRemoved()) {
-                if (interstitialAd != null && interstitialAd.isLoaded()) {
-                    interstitialHelper.showContinueDialog();
+                if (rewardedVideoAd != null && rewardedVideoAd.isLoaded()) {
+                    continueDialog.showContinueDialog();
                 } else {
                     requestRating();
                 }
             } else {
-                interstitialHelper.showContinueDialog();
+                continueDialog.showContinueDialog();
             }
         } else {
             requestRating();
@@ -240,7 +240,7 @@ public class MainActivity extends AdMobBannerActivity
      * Shows the continue dialog when possible, or deactivates the game otherwise.
      */
     public void showAdOrNext() {
-        runOnUiThread(new ShowInterstitialTask(this));
+        runOnUiThread(new ShowContinueTask(this));
     }
     /**
      * Shows a banner in the main view.
@@ -299,8 +299,8 @@ public class MainActivity extends AdMobBannerActivity
         // Deleted whether or not loading worked, so a broken file is read at most once.
         file.delete();
     }
-    public void setSoundEnabled(final boolean active) {
-        game.onContinueResult(active);
+    public void onContinueResult(final boolean continued) {
+        game.onContinueResult(continued);
     }
     private PurchaseManager purchaseManager;
     @Override

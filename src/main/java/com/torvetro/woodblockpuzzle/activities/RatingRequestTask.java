@@ -20,7 +20,7 @@ class RatingRequestTask implements Runnable {
                 R.string.enlace_market, R.string.enlace_web,
                 R.string.idioma_pedir_puntuacion, new RatingResultListener(this))) {
             final ProgressCounter progress = activity.game.getScore();
-            activity.ratingHelper.showGameOver(progress.getMax(), progress.getValue(),
+            activity.gameOverDialog.showGameOver(progress.getMax(), progress.getValue(),
                     activity.interstitial, activity.adClosedCallback);
         }
     }

@@ -14,7 +14,7 @@ class RatingResultListener implements RateDialog.Callback {
     public void onResult(final RateDialog.Result result) {
         // Shows the game over dialog whatever the rating result was.
         final ProgressCounter progress = requestTask.activity.game.getScore();
-        requestTask.activity.ratingHelper.showGameOver(progress.getMax(), progress.getValue(),
+        requestTask.activity.gameOverDialog.showGameOver(progress.getMax(), progress.getValue(),
                 requestTask.activity.interstitial, requestTask.activity.adClosedCallback);
     }
 }

@@ -31,7 +31,7 @@ public class AdsTest {
     }
 
     private static void assertBuyingShows(Driver driver, int title, int message) {
-        driver.activity.restorePurchases();
+        driver.activity.buyAdsRemoval();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(driver.activity.getString(title), shadowOf(dialog).getTitle().toString());
@@ -48,8 +48,8 @@ public class AdsTest {
         Driver driver = Driver.started();
         assertEquals(View.VISIBLE, banner(driver));
         assertTrue(driver.activity.interstitial.isLoaded());
-        assertTrue(driver.activity.interstitialAd.isLoaded());
-        driver.activity.restoreGame();
+        assertTrue(driver.activity.rewardedVideoAd.isLoaded());
+        driver.activity.showOptions();
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.remove_ads_button).getVisibility());
     }
 

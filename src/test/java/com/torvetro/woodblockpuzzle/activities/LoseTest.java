@@ -83,7 +83,7 @@ public class LoseTest {
     @Test
     public void withNoVideoLoadedTheGameIsNotContinued() throws Exception {
         Driver driver = Driver.started();
-        driver.activity.interstitialAd.show();
+        driver.activity.rewardedVideoAd.show();
         lose(driver);
         driver.frame();
         assertGameOver(1, 1);

@@ -2,17 +2,17 @@ package com.torvetro.woodblockpuzzle.activities;
 
 import app.core.game.services.AppServices;
 
-class RestoreGameTask implements Runnable {
+class ShowOptionsTask implements Runnable {
     final MainActivity activity;
 
-    RestoreGameTask(MainActivity activity) {
+    ShowOptionsTask(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
         // The sound plays only when showOptions returns true.
-        if (activity.soundPlayer.showOptions(activity.game)) {
+        if (activity.optionsDialog.showOptions(activity.game)) {
             AppServices.click.play();
         }
     }
