@@ -59,12 +59,12 @@ public class BoardGrid
 	/**
 	 * 100/824 of the frame width; eight of these span the grid.
 	 */
-	private float gap;
+	private float cellSize;
 
 	/**
-	 * Ninth part of the grid width left over by eight {@link #gap} units.
+	 * Ninth part of the grid width left over by eight {@link #cellSize} units.
 	 */
-	private float cellSize;
+	private float gap;
 
 	/**
 	 * Rectangles for drawing grid cells. The vertical axis points upwards.
@@ -187,11 +187,11 @@ public class BoardGrid
 
 
 	/**
-	 * @return the cellSize
+	 * @return the gap
 	 */
-	public float getCellSize()
+	public float getGap()
 	{
-		return cellSize;
+		return gap;
 	}
 
 
@@ -241,11 +241,11 @@ public class BoardGrid
 
 
 	/**
-	 * @return the gap
+	 * @return the cellSize
 	 */
-	public float getGap()
+	public float getCellSize()
 	{
-		return gap;
+		return cellSize;
 	}
 
 
@@ -351,22 +351,22 @@ public class BoardGrid
 		// Only the width is used, so the grid is square and sized from the frame width alone.
 		float fullSize = rightBottom.x - topLeft.x;
 
-		// Example: with fullSize 824, tileSize is 818, offset is 3, gap is 100 and cellSize is
+		// Example: with fullSize 824, tileSize is 818, offset is 3, cellSize is 100 and gap is
 		// (818 - 800) / 9 = 2.
 		float tileSize = 818 * fullSize / 824;
 		float offset = (fullSize - tileSize) / 2;
 
-		gap = 100 * fullSize / 824;
-		cellSize = (tileSize - gap * COLUMNS) / (COLUMNS + 1);
+		cellSize = 100 * fullSize / 824;
+		gap = (tileSize - cellSize * COLUMNS) / (COLUMNS + 1);
 
 		float offsetLeft = topLeft.x + offset;
 		// World y grows upwards, so moving down the screen means subtracting from top.
 		float offsetTop = topLeft.y - offset;
-		float size = (COLUMNS + 1) * cellSize + COLUMNS * gap;
+		float size = (COLUMNS + 1) * gap + COLUMNS * cellSize;
 		// bottom is set below top, so RectF.height() comes out negative while width() stays
 		// positive.
 		bounds.set(offsetLeft, offsetTop, offsetLeft + size, offsetTop - size);
-		float cellStep = gap + cellSize;
+		float cellStep = cellSize + gap;
 		float startX;
 		float startY;
 
@@ -379,7 +379,7 @@ public class BoardGrid
 			for (int j = 0; j < COLUMNS; j++, startX += cellStep)
 			{
 				cellRects[i][j] = new RectF();
-				// Each rect spans a whole step of cellSize plus gap, so neighbouring rects touch
+				// Each rect spans a whole step of gap plus cellSize, so neighbouring rects touch
 				// with no space between them.
 				cellRects[i][j].set(startX, startY, startX + cellStep, startY - cellStep);
 			}

@@ -65,11 +65,11 @@ public class GameController {
     private ArrayList<Integer> bagActual;
     private ArrayList<Integer> bagSiguiente;
 
-    private ConfettiEffect       statistics;
-    private FallingCellAnimation game     ;
+    private ConfettiEffect       confetti;
+    private FallingCellAnimation fallingAnimation;
     private ProgressAnimation    scoreAnimator;
     private ScorePopupManager    popups;
-    private PulseAnimation       record;
+    private PulseAnimation       recordAnimation;
 
 
     public GameController(MainActivity activity, JuegoView gameView) {
@@ -91,11 +91,11 @@ public class GameController {
         score = new ProgressCounter();
         bagActual = new ArrayList<>(Piece.SHAPE_COUNT);
         bagSiguiente = new ArrayList<>(Piece.SHAPE_COUNT);
-        statistics = new ConfettiEffect();
-        game = new FallingCellAnimation(board, 1500L);
+        confetti = new ConfettiEffect();
+        fallingAnimation = new FallingCellAnimation(board, 1500L);
         scoreAnimator = new ProgressAnimation(score, 500L);
         popups = new ScorePopupManager();
-        record = new PulseAnimation();
+        recordAnimation = new PulseAnimation();
         newGame();
     }
 
@@ -156,7 +156,7 @@ public class GameController {
         if (!recordBeaten && scoreAnimator.isComplete() && score.getValue() > score.getMax()) {
             recordBeaten = true;
             popups.addPopup(ScorePopupManager.PopupKind.NUEVO_RECORD);
-            record.start();
+            recordAnimation.start();
         }
     }
 
@@ -198,7 +198,7 @@ public class GameController {
 
     private void handleGameEnd() {
         // Waits until the falling-cell animation finishes before any dialog is shown.
-        if (!game.isComplete()) return;
+        if (!fallingAnimation.isComplete()) return;
 
         // The first end reaches the ad/continue path; after a refused continue only the record
         // check remains, which saves a beaten record and then asks for a rating.
@@ -261,7 +261,7 @@ public class GameController {
     // ─── Inicio de partida ───────────────────────────────────────────────────
 
     private void startGame() {
-        tray.restorePositions();
+        tray.refill();
         state = GameState.ESPERANDO_SELECCION;
     }
 
@@ -272,7 +272,7 @@ public class GameController {
         if (selectedPiece == null) {
             state = GameState.ESPERANDO_SELECCION;
             if (tray.isEmpty()) {
-                tray.restorePositions();
+                tray.refill();
             }
             return;
         }
@@ -290,13 +290,13 @@ public class GameController {
                 AppServices.piecePlaced.play();
 
                 if (board.markFullLines()) {
-                    statistics.spawn(board.getCellRects(), board.getMarked());
+                    confetti.spawn(board.getCellRects(), board.getMarked());
                     board.clearMarked();
                     AppServices.linesCleared.play();
                     int rows = board.getFullRows();
                     int cols = board.getFullColumns();
                     scoreAnimator.start(calculateScore(stageValue, rows, cols));
-                    playComboSounds(rows, cols);
+                    addComboPopups(rows, cols);
                 } else {
                     scoreAnimator.start(stageValue);
                 }
@@ -305,11 +305,11 @@ public class GameController {
                 // pieces.
                 if (noMovesLeft()) {
                     state = GameState.FIN_PARTIDA;
-                    game.start();
+                    fallingAnimation.start();
                     AppServices.gameOver.play();
                 } else if (tray.isEmpty()) {
                     state = GameState.ESPERANDO_SELECCION;
-                    tray.restorePositions();
+                    tray.refill();
                 } else {
                     state = GameState.ESPERANDO_SELECCION;
                 }
@@ -340,11 +340,11 @@ public class GameController {
     }
 
     public FallingCellAnimation getFallingAnimation() {
-        return game;
+        return fallingAnimation;
     }
 
     public PulseAnimation getRecordAnimation() {
-        return record;
+        return recordAnimation;
     }
 
     public ScorePopupManager getPopups() {
@@ -448,9 +448,9 @@ public class GameController {
     public void applyLayout() {
         board.layoutGrid(boardView, layout.boardRect);
         tray.layoutSlots(boardView, layout.tileRect);
-        statistics.setSpeed(board.getBounds().width());
+        confetti.setSpeed(board.getBounds().width());
         popups.setBounds(boardView, layout.boardRect);
-        record.computeLayout(boardView, layout.markerRect);
+        recordAnimation.computeLayout(boardView, layout.markerRect);
     }
 
     public synchronized void pause() {
@@ -463,9 +463,9 @@ public class GameController {
         score.reset(loadRecord());
         board.reset();
         tray.clearSlots();
-        game.reset();
+        fallingAnimation.reset();
         popups.clear();
-        record.stop();
+        recordAnimation.stop();
         validCells.clear();
         dealCount = 0;
         bagActual.clear();
@@ -484,18 +484,18 @@ public class GameController {
     private void updateAnimations(long delta) {
         tray.advance(delta);
         scoreAnimator.update(delta);
-        game.update(delta);
-        statistics.update(delta);
+        fallingAnimation.update(delta);
+        confetti.update(delta);
         popups.update(delta);
-        record.update(delta);
+        recordAnimation.update(delta);
     }
 
     public void setLayout(BoardBackgroundFactory layout) {
         this.layout = layout;
     }
 
-    public ConfettiEffect getStatistics() {
-        return statistics;
+    public ConfettiEffect getConfetti() {
+        return confetti;
     }
 
     public void onContinueResult(boolean continuar) {
@@ -504,12 +504,12 @@ public class GameController {
             // Continuing clears lines on the board, puts the fall animation back and deals a new
             // tray; the record is checked again at the next end.
             state = savedState = GameState.ESPERANDO_SELECCION;
-            game.reset();
+            fallingAnimation.reset();
             AppServices.linesCleared.play();
             board.markCenterRows(4);
-            statistics.spawn(board.getCellRects(), board.getMarked());
+            confetti.spawn(board.getCellRects(), board.getMarked());
             board.clearMarked();
-            tray.restorePositions();
+            tray.refill();
         } else {
             recordCheckPending = true;
             // A refusal returns to FIN_PARTIDA with only the record check pending, so
@@ -550,8 +550,8 @@ public class GameController {
             board.writeState(stream);
             tray.writeSlots(stream);
             score.save(stream);
-            game.save(stream);
-            statistics.save(stream);
+            fallingAnimation.save(stream);
+            confetti.save(stream);
             scoreAnimator.save(stream);
             state = GameState.PAUSA;
         }
@@ -578,8 +578,8 @@ public class GameController {
             board.readState(stream);
             tray.readSlots(stream);
             score.load(stream);
-            game.load(stream);
-            statistics.load(stream);
+            fallingAnimation.load(stream);
+            confetti.load(stream);
             scoreAnimator.load(stream);
         }
     }
@@ -630,7 +630,7 @@ public class GameController {
         }
     }
 
-    private void playComboSounds(int rows, int cols) {
+    private void addComboPopups(int rows, int cols) {
         // A line cleared in both directions adds a combo popup; two to five lines in one direction
         // add the matching multiplier.
         if (rows > 0 && cols > 0) {

@@ -69,7 +69,7 @@ public class SlotTray
 			this.origins[i] = new PointF();
 		}
 		this.duration = duration;
-		// Starting with elapsed equal to duration means no animation runs until restorePositions
+		// Starting with elapsed equal to duration means no animation runs until refill
 		// is called.
 		this.elapsed = this.duration;
 	}
@@ -102,7 +102,7 @@ public class SlotTray
 	/**
 	 * Fills the tray with new pieces and starts their slide-in animation.
 	 */
-	void restorePositions()
+	void refill()
 	{
 		this.elapsed = 0;
 		// Replaces the slot array with the owner's new pieces; the loop below expects every slot

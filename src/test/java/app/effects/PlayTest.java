@@ -66,7 +66,7 @@ public class PlayTest {
         driver.settle();
         assertEquals((2 + 8 * 4 + 8) * 2, driver.game.getScore().getValue());
         assertEquals(0, Driver.count(occupied));
-        assertEquals(22, driver.game.getStatistics().getCount());
+        assertEquals(22, driver.game.getConfetti().getCount());
         List<ScorePopupManager.PopupKind> kinds = new ArrayList<>();
         for (ScorePopupManager.Popup popup : driver.game.getPopups().popups) {
             kinds.add(popup.getKind());

@@ -58,9 +58,9 @@ public class RulesTest {
         PointF edge = center(board, 0, 7);
         assertFalse(preview(board, line, edge.x, edge.y));
         PointF left = center(board, 3, 0);
-        assertFalse(preview(board, line, left.x - board.getGap(), left.y));
+        assertFalse(preview(board, line, left.x - board.getCellSize(), left.y));
         PointF top = center(board, 0, 3);
-        assertFalse(preview(board, line, top.x, top.y + board.getGap()));
+        assertFalse(preview(board, line, top.x, top.y + board.getCellSize()));
         Piece corner = new Piece(2, 1);
         PointF bottom = center(board, 7, 3);
         assertFalse(preview(board, corner, bottom.x, bottom.y));

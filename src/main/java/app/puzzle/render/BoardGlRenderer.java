@@ -67,13 +67,13 @@ public class BoardGlRenderer extends BaseRenderer {
 		sprite.setSize(getWidth(), getHeight());
 		addSprite(sprite, 0);
 		gridDrawer = new GridCellPainter(game.getBoard(), boardStyle, settings.shadowTexture, settings.blockRect);
-		// Tray pieces are drawn at half the board's gap and cell size; touch highlights at 85% of
-		// the gap.
-		float gap = game.getBoard().getGap() * 0.5f;
+		// Tray pieces are drawn at half the board's cell size and gap; touch highlights at 85% of
+		// the cell size.
 		float size = game.getBoard().getCellSize() * 0.5f;
-		previewDrawer = new PieceRenderer(game.getTray(), gap, size, boardStyle, settings.shadowTexture, settings.blockRect, settings.shadowRect);
-		gap = game.getBoard().getGap() * 0.85f;
-		hintDrawer = new TouchHighlighter(game.getBoard(), gap, boardStyle, settings.shadowTexture, settings.blockRect);
+		float gap = game.getBoard().getGap() * 0.5f;
+		previewDrawer = new PieceRenderer(game.getTray(), size, gap, boardStyle, settings.shadowTexture, settings.blockRect, settings.shadowRect);
+		size = game.getBoard().getCellSize() * 0.85f;
+		hintDrawer = new TouchHighlighter(game.getBoard(), size, boardStyle, settings.shadowTexture, settings.blockRect);
 		tileRenderer = new ScorePainter(view, background.markerRect, boardStyle, settings.shadowTexture, settings.digitRects, settings.digitScales);
 		rectPainter = new RectPainter();
 		animator = new PairAnimator(settings.shadowTexture, boardStyle, settings.shadowTexture, boardStyle, settings.cupRect, settings.cupGlowRect, settings.cupScale, settings.cupGlowScale);
@@ -143,7 +143,7 @@ public class BoardGlRenderer extends BaseRenderer {
 				gridDrawer.draw(0.85f, mvpMatrix, v);
 				previewDrawer.drawAll(game.getBoard(), mvpMatrix, v);
 				hintDrawer.highlight(game.getValidCells(), mvpMatrix, v);
-				GridRenderer.drawPoints(game.getStatistics(), gridDrawer.getSprite(), mvpMatrix, v);
+				GridRenderer.drawPoints(game.getConfetti(), gridDrawer.getSprite(), mvpMatrix, v);
 				ProgressCounter max = game.getScore();
 				tileRenderer.draw(max.getMax(), max.getValue(), mvpMatrix, v);
 				rectPainter.draw(game.getFallingAnimation(), mvpMatrix, v, boardStyle);

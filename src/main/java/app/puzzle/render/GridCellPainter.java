@@ -20,7 +20,7 @@ class GridCellPainter {
 
 	GridCellPainter(BoardGrid board, TextureProgram program, Texture texture, float[] info){
 		this.board = board;
-		final float side = board.getGap();
+		final float side = board.getCellSize();
 		sprite = new TextureSprite(program);
 		sprite.setListener(texture);
 		sprite.setSize(side, side);
@@ -39,7 +39,7 @@ class GridCellPainter {
 		boolean[][] data = board.getOccupied();
 		boolean[][] pendingCells = board.getPending();
 		boolean[][] filledCells = board.getFilled();
-		float shift = board.getCellSize();
+		float shift = board.getGap();
 		RectF rf;
 		sprite.angle = 0;
 		// The grid size is fixed at 8; the board's arrays must be at least 8x8.
@@ -47,7 +47,7 @@ class GridCellPainter {
 			for(int x = 0; x < 8; x++){
 				rf = rects[y][x];
 				if(data[y][x]){
-					// Each cell is shifted right by one cell size from its rect and sits above the
+					// Each cell is shifted right by one gap from its rect and sits above the
 					// rect bottom.
 					sprite.x = rf.left + shift + sprite.getWidth()/2f;
 					sprite.y = rf.bottom + sprite.getHeight() / 2f;

@@ -57,7 +57,7 @@ public class LoseTest {
                 assertFalse(occupied[row][column]);
             }
         }
-        assertEquals(16, driver.game.getStatistics().getCount());
+        assertEquals(16, driver.game.getConfetti().getCount());
         assertNotNull(driver.game.getTray().getSlots()[2]);
         assertFalse(offer.isShowing());
 
