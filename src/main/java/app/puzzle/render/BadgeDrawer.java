@@ -25,7 +25,7 @@ class BadgeDrawer {
 		TextureSprite sprite;
 		for(int index = 0; index < ITEM_COUNT; index++){
 			sprite = new TextureSprite(programs[index]);
-			sprite.setListener(textures[index]);
+			sprite.setTexture(textures[index]);
 			sprite.setTexCoords(imageCoords[index][0], imageCoords[index][1], imageCoords[index][2], imageCoords[index][3]);
 			sprite.anchor = TextureSprite.Anchor.CENTRO;
 			sprites[index] = sprite;
@@ -33,7 +33,7 @@ class BadgeDrawer {
 		}
 	}
 	
-	void draw(float[] mvpMatrix, float[] resources, ScorePopupManager popupManager){
+	void draw(float[] mvpMatrix, float[] viewProjection, ScorePopupManager popupManager){
 		int ordinal;
 		float scale;
 		for(ScorePopupManager.Popup popup : popupManager.popups){
@@ -47,7 +47,7 @@ class BadgeDrawer {
 				// proportions.
 				sprites[ordinal].setSize(scale, scale / scales[ordinal]);
 				sprites[ordinal].alpha = popup.getAlpha();
-				sprites[ordinal].draw(mvpMatrix, resources);
+				sprites[ordinal].draw(mvpMatrix, viewProjection);
 			}
 		}
 	}

@@ -26,23 +26,23 @@ public class BoardGlRenderer extends BaseRenderer {
 	private boolean layoutBuilt; //set once the scene has been built for the current surface
 	private boolean dialogShown; //makes sure the load failure is reported only once
 	private BoardBackgroundFactory background;
-	private GameTextures settings;
+	private GameTextures gameTextures;
 	private GridCellPainter gridDrawer;
-	private PieceRenderer previewDrawer;
-	private TouchHighlighter hintDrawer;
-	private ScorePainter tileRenderer;
+	private PieceRenderer pieceRenderer;
+	private TouchHighlighter touchHighlighter;
+	private ScorePainter scorePainter;
 	private RectPainter rectPainter;
 	private PairAnimator animator;
 	private BadgeDrawer badgeDrawer;
-	private TextureProgram boardStyle;
+	private TextureProgram textureProgram;
 	private long lastFrameTime; //ms timestamp of the previous rendered frame, used to feed the game simulation
 	private int surfaceWidth; //last surface size applied to the renderer, used to detect real size changes
 	private int surfaceHeight;
 	
-	public BoardGlRenderer(MainActivity context, GameController game1){
+	public BoardGlRenderer(MainActivity context, GameController game){
 		super(context);
 		activity = context;
-		game = game1;
+		this.game = game;
 		this.drawDefaultBackground = false;
 	}
 	
@@ -57,8 +57,8 @@ public class BoardGlRenderer extends BaseRenderer {
 		game.setBoardView(view);
 		game.setLayout(background);
 		game.applyLayout();
-		TextureSprite sprite = new TextureSprite(boardStyle);
-		sprite.setListener(settings.pieceTexture);
+		TextureSprite sprite = new TextureSprite(textureProgram);
+		sprite.setTexture(gameTextures.backgroundTexture);
 		sprite.setTexCoords(0, 0, 1, 1);
 		sprite.anchor = TextureSprite.Anchor.CENTRO;
 		sprite.y = 0;
@@ -66,17 +66,17 @@ public class BoardGlRenderer extends BaseRenderer {
 		// A full-view background sprite is added at layer 0 so it draws beneath everything else.
 		sprite.setSize(getWidth(), getHeight());
 		addSprite(sprite, 0);
-		gridDrawer = new GridCellPainter(game.getBoard(), boardStyle, settings.shadowTexture, settings.blockRect);
+		gridDrawer = new GridCellPainter(game.getBoard(), textureProgram, gameTextures.shadowTexture, gameTextures.blockRect);
 		// Tray pieces are drawn at half the board's cell size and gap; touch highlights at 85% of
 		// the cell size.
 		float size = game.getBoard().getCellSize() * 0.5f;
 		float gap = game.getBoard().getGap() * 0.5f;
-		previewDrawer = new PieceRenderer(game.getTray(), size, gap, boardStyle, settings.shadowTexture, settings.blockRect, settings.shadowRect);
+		pieceRenderer = new PieceRenderer(game.getTray(), size, gap, textureProgram, gameTextures.shadowTexture, gameTextures.blockRect, gameTextures.shadowRect);
 		size = game.getBoard().getCellSize() * 0.85f;
-		hintDrawer = new TouchHighlighter(game.getBoard(), size, boardStyle, settings.shadowTexture, settings.blockRect);
-		tileRenderer = new ScorePainter(view, background.markerRect, boardStyle, settings.shadowTexture, settings.digitRects, settings.digitScales);
+		touchHighlighter = new TouchHighlighter(game.getBoard(), size, textureProgram, gameTextures.shadowTexture, gameTextures.blockRect);
+		scorePainter = new ScorePainter(view, background.markerRect, textureProgram, gameTextures.shadowTexture, gameTextures.digitRects, gameTextures.digitScales);
 		rectPainter = new RectPainter();
-		animator = new PairAnimator(settings.shadowTexture, boardStyle, settings.shadowTexture, boardStyle, settings.cupRect, settings.cupGlowRect, settings.cupScale, settings.cupGlowScale);
+		animator = new PairAnimator(gameTextures.shadowTexture, textureProgram, gameTextures.shadowTexture, textureProgram, gameTextures.cupRect, gameTextures.cupGlowRect, gameTextures.cupScale, gameTextures.cupGlowScale);
 		Texture[] textures = new Texture[BadgeDrawer.ITEM_COUNT];
 		TextureProgram[] programs = new TextureProgram[BadgeDrawer.ITEM_COUNT];
 		float[][] texCoords = new float[BadgeDrawer.ITEM_COUNT][4];
@@ -84,21 +84,21 @@ public class BoardGlRenderer extends BaseRenderer {
 		for (int index = 0; index < BadgeDrawer.ITEM_COUNT; index++) {
 			// Only the new-record popup uses its own texture; every other kind shares the combo
 			// texture.
-			textures[index] = index == PopupKind.NUEVO_RECORD.ordinal() ? settings.recordTexture : settings.comboTexture;
-			programs[index] = boardStyle;
+			textures[index] = index == PopupKind.NUEVO_RECORD.ordinal() ? gameTextures.recordTexture : gameTextures.comboTexture;
+			programs[index] = textureProgram;
 		}
-		texCoords[PopupKind.NUEVO_RECORD.ordinal()] = settings.recordRect;
-		texCoords[PopupKind.COMBO.ordinal()] = settings.comboRect;
-		texCoords[PopupKind.X2.ordinal()] = settings.x2Rect;
-		texCoords[PopupKind.X3.ordinal()] = settings.x3Rect;
-		texCoords[PopupKind.X4.ordinal()] = settings.x4Rect;
-		texCoords[PopupKind.X5.ordinal()] = settings.x5Rect;
-		imageScales[PopupKind.NUEVO_RECORD.ordinal()] = settings.recordScale;
-		imageScales[PopupKind.COMBO.ordinal()] = settings.comboScale;
-		imageScales[PopupKind.X2.ordinal()] = settings.x2Scale;
-		imageScales[PopupKind.X3.ordinal()] = settings.x3Scale;
-		imageScales[PopupKind.X4.ordinal()] = settings.x4Scale;
-		imageScales[PopupKind.X5.ordinal()] = settings.x5Scale;
+		texCoords[PopupKind.NUEVO_RECORD.ordinal()] = gameTextures.recordRect;
+		texCoords[PopupKind.COMBO.ordinal()] = gameTextures.comboRect;
+		texCoords[PopupKind.X2.ordinal()] = gameTextures.x2Rect;
+		texCoords[PopupKind.X3.ordinal()] = gameTextures.x3Rect;
+		texCoords[PopupKind.X4.ordinal()] = gameTextures.x4Rect;
+		texCoords[PopupKind.X5.ordinal()] = gameTextures.x5Rect;
+		imageScales[PopupKind.NUEVO_RECORD.ordinal()] = gameTextures.recordScale;
+		imageScales[PopupKind.COMBO.ordinal()] = gameTextures.comboScale;
+		imageScales[PopupKind.X2.ordinal()] = gameTextures.x2Scale;
+		imageScales[PopupKind.X3.ordinal()] = gameTextures.x3Scale;
+		imageScales[PopupKind.X4.ordinal()] = gameTextures.x4Scale;
+		imageScales[PopupKind.X5.ordinal()] = gameTextures.x5Scale;
 		badgeDrawer = new BadgeDrawer(textures, programs, texCoords, imageScales);
 	}
 	
@@ -107,7 +107,7 @@ public class BoardGlRenderer extends BaseRenderer {
 		if(!initialized){
 			// A load failure stops all drawing for this surface; the dialog flag is reset when the
 			// surface size changes.
-			if (settings.hasFailed()) {
+			if (gameTextures.hasFailed()) {
 				// report the failure only once
 				if (!dialogShown) {
 					dialogShown = true;
@@ -117,8 +117,8 @@ public class BoardGlRenderer extends BaseRenderer {
 			}
 			// Called every frame until loading completes, so uploads can finish over several
 			// frames.
-			settings.uploadTextures(); //making sure that textures were uploaded
-			if(settings.isLoaded()){
+			gameTextures.uploadTextures(); //making sure that textures were uploaded
+			if(gameTextures.isLoaded()){
 				if (!layoutBuilt) {
 					buildScene(surfaceWidth, surfaceHeight);
 					layoutBuilt = true;
@@ -141,12 +141,12 @@ public class BoardGlRenderer extends BaseRenderer {
 				game.update(elapsed); //advance the game by the time since the previous frame
 				float[] v = camera.getViewMatrix();
 				gridDrawer.draw(0.85f, mvpMatrix, v);
-				previewDrawer.drawAll(game.getBoard(), mvpMatrix, v);
-				hintDrawer.highlight(game.getValidCells(), mvpMatrix, v);
-				GridRenderer.drawPoints(game.getConfetti(), gridDrawer.getSprite(), mvpMatrix, v);
-				ProgressCounter max = game.getScore();
-				tileRenderer.draw(max.getMax(), max.getValue(), mvpMatrix, v);
-				rectPainter.draw(game.getFallingAnimation(), mvpMatrix, v, boardStyle);
+				pieceRenderer.drawAll(game.getBoard(), mvpMatrix, v);
+				touchHighlighter.highlight(game.getValidCells(), mvpMatrix, v);
+				ConfettiPainter.drawPoints(game.getConfetti(), gridDrawer.getSprite(), mvpMatrix, v);
+				ProgressCounter score = game.getScore();
+				scorePainter.draw(score.getMax(), score.getValue(), mvpMatrix, v);
+				rectPainter.draw(game.getFallingAnimation(), mvpMatrix, v, textureProgram);
 				badgeDrawer.draw(mvpMatrix, v, game.getPopups());
 				animator.animate(mvpMatrix, v, game.getRecordAnimation());
 			}
@@ -166,7 +166,7 @@ public class BoardGlRenderer extends BaseRenderer {
 		layoutBuilt = false; //the scene is built again for the new size
 		// The texture set receives the background factory, whose rects the scene build later
 		// reads.
-		settings = new GameTextures(getContext(), width, height, background);
+		gameTextures = new GameTextures(getContext(), width, height, background);
 		dialogShown = false;
 	}
 	
@@ -177,7 +177,7 @@ public class BoardGlRenderer extends BaseRenderer {
 		surfaceWidth = -1; //force a layout build during the first Surface Changed
 		surfaceHeight = -1;
 		background = new BoardBackgroundFactory();
-		boardStyle = new TextureProgram();
+		textureProgram = new TextureProgram();
 		initialized = false;
 		layoutBuilt = false;
 		dialogShown = false;

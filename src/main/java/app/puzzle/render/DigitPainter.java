@@ -22,7 +22,7 @@ class DigitPainter {
 	 */
 	DigitPainter(TextureProgram program, Texture numbers, float[][] uvs, float[] widths){
 		sprite = new TextureSprite(program);
-		sprite.setListener(numbers);
+		sprite.setTexture(numbers);
 		sprite.anchor = TextureSprite.Anchor.CENTRO;
 		digitUvs = uvs;
 		digitWidths = widths;
@@ -43,7 +43,7 @@ class DigitPainter {
 		spacing = gap;
 	}
 	
-	void drawNumber(int number, float[] mvpMatrix, float[] resources, float centerX, float y){
+	void drawNumber(int number, float[] mvpMatrix, float[] viewProjection, float centerX, float y){
 		// Starts from the right edge: centre plus half the total width, then steps left one digit
 		// and gap at a time.
 		float current = centerX + measure(number) / 2f;
@@ -56,7 +56,7 @@ class DigitPainter {
 			sprite.x = current - scaledWidths[component] / 2f;
 			sprite.y = y;
 			sprite.setTexCoords(digitUvs[component][0], digitUvs[component][1], digitUvs[component][2], digitUvs[component][3]);
-			sprite.draw(mvpMatrix, resources);
+			sprite.draw(mvpMatrix, viewProjection);
 			// Spacing is a fraction of the digit height, so 0.2 at height 50 leaves 10 units
 			// between digits.
 			current -= scaledWidths[component] + scale * spacing;

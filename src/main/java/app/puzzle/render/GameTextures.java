@@ -22,7 +22,7 @@ import static android.opengl.GLES20.GL_TEXTURE3;
 /**
  * Loads four textures one at a time, all passing through the single bitmap field. Each worker
  * thread decodes one bitmap, and uploadTextures, called on the GL thread, uploads it and then
- * starts the next loader. The order is piece, then shadow, then record, then combo. Only one
+ * starts the next loader. The order is background, then shadow, then record, then combo. Only one
  * bitmap is ever in flight, so the shared field is never overwritten while still in use.
  */
 class GameTextures
@@ -36,7 +36,7 @@ class GameTextures
      */
     private volatile boolean loaded;
 
-    volatile boolean pieceLoaded;
+    volatile boolean backgroundLoaded;
     volatile boolean shadowLoaded;
     volatile boolean recordLoaded;
     volatile boolean comboLoaded;
@@ -48,7 +48,7 @@ class GameTextures
      */
     volatile Bitmap bitmap;
 
-    Texture pieceTexture = null;
+    Texture backgroundTexture = null;
     Texture shadowTexture = null;
     Texture recordTexture = null;
     Texture comboTexture = null;
@@ -80,21 +80,21 @@ class GameTextures
     float x5Scale;
     float[] digitScales;
 
-    GameTextures(Context context, int width, int height, BoardBackgroundFactory decoder)
+    GameTextures(Context context, int width, int height, BoardBackgroundFactory backgroundFactory)
     {
         this.context = context;
         this.width = width;
         this.height = height;
         loaded = false;
 
-        pieceLoaded = false;
+        backgroundLoaded = false;
         shadowLoaded = false;
         recordLoaded = false;
         comboLoaded = false;
 
         failed = false;
 
-        new Thread(new PieceBitmapLoader(this, decoder)).start();
+        new Thread(new BackgroundLoader(this, backgroundFactory)).start();
     }
 
     boolean hasFailed()
@@ -255,10 +255,10 @@ class GameTextures
             new Thread(new RecordTextLoader(this)).start();
         }
         else
-        if (pieceLoaded && (pieceTexture == null))
+        if (backgroundLoaded && (backgroundTexture == null))
         {
-            pieceTexture = new Texture(bitmap, GL_TEXTURE0, true, GL_REPEAT, GL_REPEAT, GL_LINEAR, GL_LINEAR);
-            // The piece sheet has no glyph atlas to read, so the rects come from the shadow sheet
+            backgroundTexture = new Texture(bitmap, GL_TEXTURE0, true, GL_REPEAT, GL_REPEAT, GL_LINEAR, GL_LINEAR);
+            // The background has no glyph atlas to read, so the rects come from the shadow sheet
             // instead.
             bitmap.recycle();
 

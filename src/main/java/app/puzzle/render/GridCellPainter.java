@@ -15,28 +15,28 @@ import app.render.texture.TextureSprite;
 class GridCellPainter {
 
 	private TextureSprite sprite;
-	private Sprite style;
+	private Sprite overlay;
 	private BoardGrid board;
 
-	GridCellPainter(BoardGrid board, TextureProgram program, Texture texture, float[] info){
+	GridCellPainter(BoardGrid board, TextureProgram program, Texture texture, float[] texCoords){
 		this.board = board;
 		final float side = board.getCellSize();
 		sprite = new TextureSprite(program);
-		sprite.setListener(texture);
+		sprite.setTexture(texture);
 		sprite.setSize(side, side);
-		sprite.setTexCoords(info[0], info[1], info[2], info[3]);
+		sprite.setTexCoords(texCoords[0], texCoords[1], texCoords[2], texCoords[3]);
 		sprite.anchor = TextureSprite.Anchor.CENTRO;
 		
-		style = new Sprite();
-		style.geometry.setColor(0x40FFFFFF);
-		style.width = side;
-		style.height = side;
-		style.anchor = Sprite.Origin.CENTRO;
+		overlay = new Sprite();
+		overlay.geometry.setColor(0x40FFFFFF);
+		overlay.width = side;
+		overlay.height = side;
+		overlay.anchor = Sprite.Origin.CENTRO;
 	}
 	
-	void draw(float pendingScale, float[] mvpMatrix, float[] resources){
+	void draw(float pendingScale, float[] mvpMatrix, float[] viewProjection){
 		RectF[][] rects = board.getCellRects();
-		boolean[][] data = board.getOccupied();
+		boolean[][] occupied = board.getOccupied();
 		boolean[][] pendingCells = board.getPending();
 		boolean[][] filledCells = board.getFilled();
 		float shift = board.getGap();
@@ -46,7 +46,7 @@ class GridCellPainter {
 		for(int y = 0; y < 8; y++){
 			for(int x = 0; x < 8; x++){
 				rf = rects[y][x];
-				if(data[y][x]){
+				if(occupied[y][x]){
 					// Each cell is shifted right by one gap from its rect and sits above the
 					// rect bottom.
 					sprite.x = rf.left + shift + sprite.getWidth()/2f;
@@ -56,14 +56,14 @@ class GridCellPainter {
 					sprite.scaleY = 1;
 					sprite.scaleX = 1;
 					sprite.alpha = 1;
-					sprite.draw(mvpMatrix, resources);
+					sprite.draw(mvpMatrix, viewProjection);
 					if(filledCells[y][x]){
-						style.x = sprite.x;
-						style.y = sprite.y;
+						overlay.x = sprite.x;
+						overlay.y = sprite.y;
 						sprite.getProgram().end();
-						style.begin();
-						style.draw(mvpMatrix, resources);
-						style.end();
+						overlay.begin();
+						overlay.draw(mvpMatrix, viewProjection);
+						overlay.end();
 						sprite.getProgram().begin();
 					}
 				} else if(pendingCells[y][x]){
@@ -72,7 +72,7 @@ class GridCellPainter {
 					sprite.scaleY = pendingScale;
 					sprite.scaleX = pendingScale;
 					sprite.alpha = 0.5f;
-					sprite.draw(mvpMatrix, resources);
+					sprite.draw(mvpMatrix, viewProjection);
 				}
 			}
 		}

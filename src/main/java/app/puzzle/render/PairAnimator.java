@@ -25,18 +25,18 @@ class PairAnimator {
 			float[] bottomCoords, float[] topCoords, 
 			float bottomScale, float topScale){
 		topSprite = new TextureSprite(program2);
-		topSprite.setListener(topTexture);
+		topSprite.setTexture(topTexture);
 		topSprite.setTexCoords(topCoords[0], topCoords[1], topCoords[2], topCoords[3]);
 		topSprite.anchor = TextureSprite.Anchor.CENTRO;
 		bottomSprite = new TextureSprite(program1);
-		bottomSprite.setListener(bottomTexture);
+		bottomSprite.setTexture(bottomTexture);
 		bottomSprite.setTexCoords(bottomCoords[0], bottomCoords[1], bottomCoords[2], bottomCoords[3]);
 		bottomSprite.anchor = TextureSprite.Anchor.CENTRO;
 		this.bottomScale = bottomScale;
 		this.topScale = topScale;
 	}
 	
-	void animate(float[] mvpMatrix, float[] resources, PulseAnimation pairAnimation){
+	void animate(float[] mvpMatrix, float[] viewProjection, PulseAnimation pairAnimation){
 		if(!pairAnimation.isActive()){
 			return;
 		}
@@ -45,11 +45,11 @@ class PairAnimator {
 		topSprite.y = pairAnimation.getCenterY();
 		// Height is width divided by the ratio, so a ratio of 2 with size 0.4 gives 0.4 by 0.2.
 		topSprite.setSize(size, size / this.topScale);
-		topSprite.draw(mvpMatrix, resources);
+		topSprite.draw(mvpMatrix, viewProjection);
 		float scale = pairAnimation.getOffset();
 		bottomSprite.x = pairAnimation.getCenterX();
 		bottomSprite.y = pairAnimation.getCenterY();
 		bottomSprite.setSize(scale, scale / this.bottomScale);
-		bottomSprite.draw(mvpMatrix, resources);
+		bottomSprite.draw(mvpMatrix, viewProjection);
 	}
 }

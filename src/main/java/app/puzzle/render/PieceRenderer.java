@@ -14,52 +14,52 @@ import app.render.texture.TextureSprite;
  */
 class PieceRenderer
 {
-    private SlotTray board;
+    private SlotTray tray;
     private TextureSprite blockSprite;
     private TextureSprite shadowSprite;
     private float cellSize;
     private float gap;
-    private Sprite shadowSprites;
+    private Sprite dimSprite;
 
-    PieceRenderer(SlotTray board, float cellSize, float gap, TextureProgram program, Texture texture, float[] blockRect, float[] shadowRect)
+    PieceRenderer(SlotTray tray, float cellSize, float gap, TextureProgram program, Texture texture, float[] blockRect, float[] shadowRect)
     {
-        this.board = board;
+        this.tray = tray;
         this.cellSize = cellSize;
 
         blockSprite = new TextureSprite(program);
-        blockSprite.setListener(texture);
+        blockSprite.setTexture(texture);
         blockSprite.setSize(cellSize, cellSize);
         blockSprite.setTexCoords(blockRect[0], blockRect[1], blockRect[2], blockRect[3]);
         blockSprite.anchor = TextureSprite.Anchor.CENTRO;
 
         shadowSprite = new TextureSprite(program);
-        shadowSprite.setListener(texture);
+        shadowSprite.setTexture(texture);
         // The shadow is drawn larger than the block so it shows around the edges.
         shadowSprite.setSize(cellSize * 1.1328125f, cellSize * 1.1328125f);
         shadowSprite.setTexCoords(shadowRect[0], shadowRect[1], shadowRect[2], shadowRect[3]);
         shadowSprite.anchor = TextureSprite.Anchor.CENTRO;
 
         this.gap = gap;
-        this.shadowSprites = new Sprite();
-        shadowSprites.height = cellSize;
-        shadowSprites.width = cellSize;
+        this.dimSprite = new Sprite();
+        dimSprite.height = cellSize;
+        dimSprite.width = cellSize;
         // Colour 0x50000000 is black with an alpha of 0x50, so it dims the blocks under it without
         // hiding them.
-        shadowSprites.geometry.setColor(0x50000000);
-        shadowSprites.anchor = Sprite.Origin.CENTRO;
+        dimSprite.geometry.setColor(0x50000000);
+        dimSprite.anchor = Sprite.Origin.CENTRO;
     }
 
-    void drawAll(BoardGrid grid, float[] viewMatrix, float[] projectionMatrix)
+    void drawAll(BoardGrid grid, float[] mvpMatrix, float[] viewProjection)
     {
         // Empty tray slots are null, and drawPiece skips them.
-        Piece[] slots = board.getSlots();
+        Piece[] slots = tray.getSlots();
         for (Piece piece : slots)
         {
-            drawPiece(grid, piece, viewMatrix, projectionMatrix);
+            drawPiece(grid, piece, mvpMatrix, viewProjection);
         }
     }
 
-    private void drawPiece(BoardGrid grid, Piece piece, float[] viewMatrix, float[] projectionMatrix)
+    private void drawPiece(BoardGrid grid, Piece piece, float[] mvpMatrix, float[] viewProjection)
     {
         if (piece == null) { return; }
 
@@ -88,8 +88,8 @@ class PieceRenderer
                     // sticks out under the block.
                     shadowSprite.y = currY - (shadowSprite.getHeight() - blockSprite.getHeight());
                     // The shadow must be drawn before the block so the block covers it.
-                    shadowSprite.draw(viewMatrix, projectionMatrix);
-                    blockSprite.draw(viewMatrix, projectionMatrix);
+                    shadowSprite.draw(mvpMatrix, viewProjection);
+                    blockSprite.draw(mvpMatrix, viewProjection);
                 }
                 currX += step;
             }
@@ -101,7 +101,7 @@ class PieceRenderer
         {
             // Darken the cells of a piece that cannot be placed on the board
             blockSprite.getProgram().end();
-            shadowSprites.begin();
+            dimSprite.begin();
 
             // Goes over the same cell positions again for the dimming pass.
             currX = startX;
@@ -112,9 +112,9 @@ class PieceRenderer
                 {
                     if (piece.isFilled(i, j))
                     {
-                        shadowSprites.x = currX;
-                        shadowSprites.y = currY;
-                        shadowSprites.draw(viewMatrix, projectionMatrix);
+                        dimSprite.x = currX;
+                        dimSprite.y = currY;
+                        dimSprite.draw(mvpMatrix, viewProjection);
                     }
                     currX += step;
                 }
@@ -122,7 +122,7 @@ class PieceRenderer
                 currY -= step;
             }
 
-            shadowSprites.end();
+            dimSprite.end();
             blockSprite.getProgram().begin();
         }
     }

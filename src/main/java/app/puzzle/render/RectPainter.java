@@ -13,37 +13,35 @@ import java.util.ArrayList;
  */
 class RectPainter {
 	
-	private Sprite style;
+	private Sprite overlay;
 	private ArrayList<RectF> rects;
 	
 	RectPainter(){
-		style = new Sprite();
-		style.geometry.setColor(0x50000099);
-		style.anchor = Sprite.Origin.CENTRO;
+		overlay = new Sprite();
+		overlay.geometry.setColor(0x50000099);
+		overlay.anchor = Sprite.Origin.CENTRO;
 		rects = new ArrayList<RectF>();
 	}
 	
-	void draw(FallingCellAnimation fallAnimation, float[] mvpMatrix, float[] resources, ShaderProgram batch){
+	void draw(FallingCellAnimation fallAnimation, float[] mvpMatrix, float[] viewProjection, ShaderProgram batch){
 		if(!fallAnimation.isActive()){
 			return;
 		}
 		// The textured batch is closed before the plain-colour program starts and reopened
 		// afterwards, so both programs are never active at once.
 		batch.end();
-		style.getProgram();
-		style.begin();
+		overlay.begin();
 		fallAnimation.copyCells(rects);
 		for(RectF rect : rects){
-			style.width = rect.width();
+			overlay.width = rect.width();
 			// The height is negated because rect heights come out negative in this world space, so
 			// x and y land on the rectangle centre.
-			style.height = -rect.height();
-			style.x = rect.left + style.width / 2f;
-			style.y = rect.top - style.height / 2f;
-			style.draw(mvpMatrix, resources);
+			overlay.height = -rect.height();
+			overlay.x = rect.left + overlay.width / 2f;
+			overlay.y = rect.top - overlay.height / 2f;
+			overlay.draw(mvpMatrix, viewProjection);
 		}
-		style.getProgram();
-		style.end();
+		overlay.end();
 		batch.begin();
 	}
 

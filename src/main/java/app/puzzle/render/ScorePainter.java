@@ -32,9 +32,9 @@ class ScorePainter {
 		digitPainter.setSpacing(0.2f);
 	}
 	
-	void draw(int maxScore, int currentScore, float[] mvpMatrix, float[] resources){
-		digitPainter.drawNumber(maxScore, mvpMatrix, resources, x1, y1);
-		digitPainter.drawNumber(currentScore, mvpMatrix, resources, x2, y2);
+	void draw(int maxScore, int currentScore, float[] mvpMatrix, float[] viewProjection){
+		digitPainter.drawNumber(maxScore, mvpMatrix, viewProjection, x1, y1);
+		digitPainter.drawNumber(currentScore, mvpMatrix, viewProjection, x2, y2);
 	}
 
 }

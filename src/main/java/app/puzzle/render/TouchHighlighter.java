@@ -20,49 +20,49 @@ class TouchHighlighter {
 	private TextureSprite sprite;
 	private BoardGrid board;
 	private Point point;
-	private Sprite style;
+	private Sprite overlay;
 	
 	/**
 	 * The array holds the four texture coordinates of the marker image.
 	 */
-	TouchHighlighter(BoardGrid lattice, float side, TextureProgram program, Texture texture, float[] resources){
-		board = lattice;
+	TouchHighlighter(BoardGrid board, float side, TextureProgram program, Texture texture, float[] texCoords){
+		this.board = board;
 		sprite = new TextureSprite(program);
-		sprite.setListener(texture);
+		sprite.setTexture(texture);
 		sprite.setSize(side, side);
-		sprite.setTexCoords(resources[0], resources[1], resources[2], resources[3]);
+		sprite.setTexCoords(texCoords[0], texCoords[1], texCoords[2], texCoords[3]);
 		sprite.anchor = TextureSprite.Anchor.CENTRO;
 		point = new Point();
-		style = new Sprite();
-		style.geometry.setColor(0x40FFFFFF);
-		style.width = side;
-		style.height = side;
-		style.anchor = Sprite.Origin.CENTRO;
+		overlay = new Sprite();
+		overlay.geometry.setColor(0x40FFFFFF);
+		overlay.width = side;
+		overlay.height = side;
+		overlay.anchor = Sprite.Origin.CENTRO;
 	}
 	
-	void highlight(ArrayList<PointF> touches, float[] mvpMatrix, float[] resources){
+	void highlight(ArrayList<PointF> touches, float[] mvpMatrix, float[] viewProjection){
 		if(touches == null || touches.isEmpty()){
 			return;
 		}
-		boolean[][] data = board.getFilled();
+		boolean[][] filled = board.getFilled();
 		float x, y;
 		for(PointF touch : touches){
 			x = touch.x;
 			y = touch.y;
 			sprite.x = x;
 			sprite.y = y;
-			sprite.draw(mvpMatrix, resources);
+			sprite.draw(mvpMatrix, viewProjection);
 			board.toCell(x, y, point);
 			// Negative cell indices mean the point is off the board, so no lookup happens.
-			if(point.x >= 0 && point.y >= 0 && data[point.y][point.x]){
-				style.x = sprite.x;
-				style.y = sprite.y;
+			if(point.x >= 0 && point.y >= 0 && filled[point.y][point.x]){
+				overlay.x = sprite.x;
+				overlay.y = sprite.y;
 				// Switches from the texture program to the plain-colour program for the overlay
 				// and back, so the batch continues afterward.
 				sprite.getProgram().end();
-				style.begin();
-				style.draw(mvpMatrix, resources);
-				style.end();
+				overlay.begin();
+				overlay.draw(mvpMatrix, viewProjection);
+				overlay.end();
 				sprite.getProgram().begin();
 			}
 		}

@@ -36,7 +36,7 @@ public class TextureSprite {
         this.program = program;
     }
 
-    public void setListener(Texture texture) {
+    public void setTexture(Texture texture) {
         this.texture = texture;
     }
 

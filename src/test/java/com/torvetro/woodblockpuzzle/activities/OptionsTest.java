@@ -192,7 +192,7 @@ public class OptionsTest {
         driver = new Driver();
         driver.renderer.onSurfaceCreated(null, null);
         driver.renderer.onSurfaceChanged(null, 320, 480);
-        Object textures = field(driver.renderer, driver.renderer.getClass(), "settings");
+        Object textures = field(driver.renderer, driver.renderer.getClass(), "gameTextures");
         Field failed = textures.getClass().getDeclaredField("failed");
         failed.setAccessible(true);
         failed.setBoolean(textures, true);

@@ -5,13 +5,13 @@ import android.graphics.PointF;
 import app.effects.ConfettiEffect;
 import app.render.texture.TextureSprite;
 
-public class GridRenderer {
+public class ConfettiPainter {
 	
 	/**
 	 * Draws one copy of the shared sprite per confetti particle, moving and rotating it each time;
 	 * nothing is drawn once the effect has finished.
 	 */
-	public static void drawPoints(ConfettiEffect effect, TextureSprite sprite, float[] mvpMatrix, float[] resources){
+	public static void drawPoints(ConfettiEffect effect, TextureSprite sprite, float[] mvpMatrix, float[] viewProjection){
 		if(effect.isFinished()){
 			return;
 		}
@@ -31,7 +31,7 @@ public class GridRenderer {
 			sprite.x = position.x;
 			sprite.y = position.y;
 			sprite.angle = angle;
-			sprite.draw(mvpMatrix, resources);
+			sprite.draw(mvpMatrix, viewProjection);
 		}
 	}
 
