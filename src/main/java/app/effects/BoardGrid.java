@@ -408,8 +408,7 @@ public class BoardGrid
 		// ignored.
 		toCell(position.x, position.y, scratchPoint);
 
-		Point cellPoint = scratchPoint;
-		if (cellPoint.x < 0 || cellPoint.y < 0)
+		if (scratchPoint.x < 0 || scratchPoint.y < 0)
 		{
 			return;
 		}
@@ -434,8 +433,8 @@ public class BoardGrid
 
 					// relative indices starting at the top left corner of a piece plus the coordinates of
 					// the cell which the user triggered
-					int i = cellPoint.y + i2 - offsetI;
-					int j = cellPoint.x + j2 - offsetJ;
+					int i = scratchPoint.y + i2 - offsetI;
+					int j = scratchPoint.x + j2 - offsetJ;
 					// Any tile falling off the board or onto an occupied cell cancels the whole
 					// preview, never a partial one.
 					if (i < 0 || j < 0 || i >= ROWS || j >= COLUMNS)

@@ -96,8 +96,8 @@ public class ConfettiEffect {
 	void spawn(RectF[][] cells, boolean[][] occupied) {
 		elapsed = 0;
 		count = 0;
-		for (int y = 0; y < 8; y++) {
-			for (int x = 0; x < 8; x++) {
+		for (int y = 0; y < BoardGrid.ROWS; y++) {
+			for (int x = 0; x < BoardGrid.COLUMNS; x++) {
 				if (occupied[y][x] == true) {
 					RectF cell = cells[y][x];
 					// Origins stay fixed; update() recomputes positions from them each frame.

@@ -91,8 +91,8 @@ public class FallingCellAnimation {
 			RectF[][] origCells = board.getCellRects();
 			boolean[][] occupied = board.getOccupied();
 			// The board is assumed to be 8 by 8; both arrays must be at least that size.
-			for (int y = 0; y < 8; y++) {
-				for (int x = 0; x < 8; x++) {
+			for (int y = 0; y < BoardGrid.ROWS; y++) {
+				for (int x = 0; x < BoardGrid.COLUMNS; x++) {
 					if (occupied[y][x] == true) {
 						// Each occupied cell starts collapsed to its top edge
 						RectF cell = new RectF(origCells[y][x]);

@@ -233,8 +233,7 @@ public class GameController {
         File archivo = new File(activity.getFilesDir(), "com.example.woodblockpuzzle.archivo_record");
         if (archivo.exists()) {
             try (DataInputStream dis = new DataInputStream(new FileInputStream(archivo))) {
-                int leido = dis.readInt();
-                valor = leido;
+                valor = dis.readInt();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

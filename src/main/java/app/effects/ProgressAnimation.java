@@ -42,8 +42,7 @@ public class ProgressAnimation {
 	}
 	
 	void update(long delta) {
-		boolean complete = isComplete();
-		if (complete == true) return;
+		if (isComplete()) return;
 		elapsed += delta;
 		if (elapsed > duration) {
 			elapsed = duration;

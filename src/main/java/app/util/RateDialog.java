@@ -21,7 +21,7 @@ public class RateDialog {
     public static boolean showRateDialog(Activity activity, int maxTimes, int marketUrlResourceId, int webUrlResourceId, int languageResourceId, RateDialog.Callback callback) {
         final AlertDialog.Builder rateDialog = RateDialog.createDialog(
                 activity,
-                activity.getPreferences(0),
+                activity.getPreferences(Context.MODE_PRIVATE),
                 maxTimes,
                 activity.getString(marketUrlResourceId),
                 activity.getString(webUrlResourceId),

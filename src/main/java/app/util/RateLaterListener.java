@@ -10,13 +10,11 @@ final class RateLaterListener implements DialogInterface.OnClickListener {
     final RateDialog.Callback callback;
 
     RateLaterListener(RateDialog.Callback callback) {
-        super();
         this.callback = callback;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        RateDialog.Callback callback = this.callback;
         if( callback != null ) {
             callback.onResult(RateDialog.Result.NEUTRAL);
         }

@@ -11,7 +11,6 @@ final class RateNeverListener implements DialogInterface.OnClickListener {
     final RateDialog.Callback callback;
 
     RateNeverListener(SharedPreferences preferences, RateDialog.Callback callback) {
-        super();
         this.preferences = preferences;
         this.callback = callback;
     }
@@ -21,7 +20,6 @@ final class RateNeverListener implements DialogInterface.OnClickListener {
         // apply() writes asynchronously; the in-memory value changes at once, so the next check
         // already sees false.
         preferences.edit().putBoolean(RateDialog.PREFERENCIAS_SE_PUEDE_PREGUNTAR, false).apply();
-        RateDialog.Callback callback = this.callback;
         if( callback != null ) {
             callback.onResult(RateDialog.Result.NEGATIVO);
         }

@@ -15,7 +15,6 @@ final class RateOkListener implements DialogInterface.OnClickListener {
     final RateDialog.Callback callback;
 
     RateOkListener(Activity activity, SharedPreferences preferences, String marketUrl, String webUrl, RateDialog.Callback callback) {
-        super();
         this.activity = activity;
         this.preferences = preferences;
         this.marketUrl = marketUrl;
@@ -26,8 +25,6 @@ final class RateOkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         RateDialog.openStoreLink(activity, preferences, marketUrl, webUrl);
-        // Copied to a local so the null check and the call see the same reference.
-        RateDialog.Callback callback = this.callback;
         if( callback != null ) {
             callback.onResult(RateDialog.Result.POSITIVO);
         }

@@ -43,8 +43,8 @@ class GridCellPainter {
 		RectF rf;
 		sprite.angle = 0;
 		// The grid size is fixed at 8; the board's arrays must be at least 8x8.
-		for(int y = 0; y < 8; y++){
-			for(int x = 0; x < 8; x++){
+		for(int y = 0; y < BoardGrid.ROWS; y++){
+			for(int x = 0; x < BoardGrid.COLUMNS; x++){
 				rf = rects[y][x];
 				if(occupied[y][x]){
 					// Each cell is shifted right by one gap from its rect and sits above the

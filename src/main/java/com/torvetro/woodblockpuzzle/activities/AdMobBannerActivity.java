@@ -112,7 +112,7 @@ public class AdMobBannerActivity extends android.support.v7.app.AppCompatActivit
         super.setContentView(layoutResID);
         // Looked up again after each content change, so adView always follows the current layout
         // or becomes null.
-        adView = (AdView) findViewById(R.id.banner);
+        adView = findViewById(R.id.banner);
         refreshBanner();
     }
     /**
@@ -123,7 +123,7 @@ public class AdMobBannerActivity extends android.support.v7.app.AppCompatActivit
     @Override
     public void setContentView(final View view) {
         super.setContentView(view);
-        adView = (AdView) findViewById(R.id.banner);
+        adView = findViewById(R.id.banner);
         refreshBanner();
     }
     /**
@@ -134,7 +134,7 @@ public class AdMobBannerActivity extends android.support.v7.app.AppCompatActivit
     @Override
     public void setContentView(final View view, final ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        adView = (AdView) findViewById(R.id.banner);
+        adView = findViewById(R.id.banner);
         refreshBanner();
     }
 }

@@ -80,7 +80,7 @@ public class MainActivity extends AdMobBannerActivity
         /*
          * Sets up the game view.
          */
-        gameView = (JuegoView) findViewById(R.id.juegoview);
+        gameView = findViewById(R.id.juegoview);
         // Touch stays off until hidePresentation removes the splash view.
         gameView.setTouchable(false);
         game = new GameController(this, gameView);
@@ -101,7 +101,7 @@ public class MainActivity extends AdMobBannerActivity
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // Cargar la vista desde el layout
         presentationView = getLayoutInflater().inflate(R.layout.presentacion, null);
-        mainLayout = (ConstraintLayout) findViewById(R.id.main_layout);
+        mainLayout = findViewById(R.id.main_layout);
         // The splash view is laid over the whole main layout until hidePresentation removes it.
         mainLayout.addView(presentationView, new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,

@@ -19,7 +19,7 @@ public class PrivacidadActivity extends android.support.v7.app.AppCompatActivity
   protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_politica_privacidad);
-    final TextView textView = (TextView) findViewById(R.id.textview_texo);
+    final TextView textView = findViewById(R.id.textview_texo);
     final StringBuilder sb = new StringBuilder();
     // Lines are joined with no separator, since readLine drops line breaks; HTML ignores them
     // anyway.
