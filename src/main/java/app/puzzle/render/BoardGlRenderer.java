@@ -139,16 +139,16 @@ public class BoardGlRenderer extends BaseRenderer {
 			// renderer mid-frame.
 			synchronized(this){
 				game.update(elapsed); //advance the game by the time since the previous frame
-				float[] v = camera.getViewMatrix();
-				gridDrawer.draw(0.85f, mvpMatrix, v);
-				pieceRenderer.drawAll(game.getBoard(), mvpMatrix, v);
-				touchHighlighter.highlight(game.getValidCells(), mvpMatrix, v);
-				ConfettiPainter.drawPoints(game.getConfetti(), gridDrawer.getSprite(), mvpMatrix, v);
+				float[] viewProjection = camera.getViewMatrix();
+				gridDrawer.draw(0.85f, mvpMatrix, viewProjection);
+				pieceRenderer.drawAll(game.getBoard(), mvpMatrix, viewProjection);
+				touchHighlighter.highlight(game.getValidCells(), mvpMatrix, viewProjection);
+				ConfettiPainter.drawPoints(game.getConfetti(), gridDrawer.getSprite(), mvpMatrix, viewProjection);
 				ProgressCounter score = game.getScore();
-				scorePainter.draw(score.getMax(), score.getValue(), mvpMatrix, v);
-				rectPainter.draw(game.getFallingAnimation(), mvpMatrix, v, textureProgram);
-				badgeDrawer.draw(mvpMatrix, v, game.getPopups());
-				animator.animate(mvpMatrix, v, game.getRecordAnimation());
+				scorePainter.draw(score.getMax(), score.getValue(), mvpMatrix, viewProjection);
+				rectPainter.draw(game.getFallingAnimation(), mvpMatrix, viewProjection, textureProgram);
+				badgeDrawer.draw(mvpMatrix, viewProjection, game.getPopups());
+				animator.animate(mvpMatrix, viewProjection, game.getRecordAnimation());
 			}
 		}
 	}

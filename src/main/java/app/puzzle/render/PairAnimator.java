@@ -20,15 +20,15 @@ class PairAnimator {
 	 * Each coordinate array holds four texture coordinates; each scale is the image's
 	 * width-to-height ratio, used to derive height from width.
 	 */
-	PairAnimator(Texture bottomTexture, TextureProgram program1, 
-			Texture topTexture, TextureProgram program2, 
+	PairAnimator(Texture bottomTexture, TextureProgram bottomProgram, 
+			Texture topTexture, TextureProgram topProgram, 
 			float[] bottomCoords, float[] topCoords, 
 			float bottomScale, float topScale){
-		topSprite = new TextureSprite(program2);
+		topSprite = new TextureSprite(topProgram);
 		topSprite.setTexture(topTexture);
 		topSprite.setTexCoords(topCoords[0], topCoords[1], topCoords[2], topCoords[3]);
 		topSprite.anchor = TextureSprite.Anchor.CENTRO;
-		bottomSprite = new TextureSprite(program1);
+		bottomSprite = new TextureSprite(bottomProgram);
 		bottomSprite.setTexture(bottomTexture);
 		bottomSprite.setTexCoords(bottomCoords[0], bottomCoords[1], bottomCoords[2], bottomCoords[3]);
 		bottomSprite.anchor = TextureSprite.Anchor.CENTRO;

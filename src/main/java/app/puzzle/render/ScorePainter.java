@@ -12,7 +12,7 @@ import app.render.texture.TextureProgram;
  */
 class ScorePainter {
 	
-	private float x1, y1, x2, y2;
+	private float recordX, recordY, scoreX, scoreY;
 	private DigitPainter digitPainter;
 
 	ScorePainter(BoardView view, Rect source, TextureProgram program, Texture texture, float[][] digitRects, float[] scales){
@@ -22,10 +22,10 @@ class ScorePainter {
 		view.toRectF(source, rect);
 		float width = rect.width();
 		float height = -rect.height();
-		x1 = rect.left + width * 0.29166666f; //875 out of 3000
-		y1 = rect.top - height * 0.43923867f; //300 out of 683
-		x2 = rect.left + width * 0.7083333f; //2125 out of 3000
-		y2 =  rect.top - height * 0.43923867f; //300 out of 683
+		recordX = rect.left + width * 0.29166666f; //875 out of 3000
+		recordY = rect.top - height * 0.43923867f; //300 out of 683
+		scoreX = rect.left + width * 0.7083333f; //2125 out of 3000
+		scoreY =  rect.top - height * 0.43923867f; //300 out of 683
 		digitPainter = new DigitPainter(program, texture, digitRects, scales);
 		// Digit height is 55% of the offset from the marker top to the number centre.
 		digitPainter.setScale(height * 0.43923867f * 0.55f);
@@ -33,8 +33,8 @@ class ScorePainter {
 	}
 	
 	void draw(int maxScore, int currentScore, float[] mvpMatrix, float[] viewProjection){
-		digitPainter.drawNumber(maxScore, mvpMatrix, viewProjection, x1, y1);
-		digitPainter.drawNumber(currentScore, mvpMatrix, viewProjection, x2, y2);
+		digitPainter.drawNumber(maxScore, mvpMatrix, viewProjection, recordX, recordY);
+		digitPainter.drawNumber(currentScore, mvpMatrix, viewProjection, scoreX, scoreY);
 	}
 
 }
